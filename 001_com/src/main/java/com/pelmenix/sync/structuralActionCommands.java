@@ -1,0 +1,7 @@
+package com.pelmenix.sync;
+
+/**
+ * Holds no members.
+ */
+public class structuralActionCommands {
+}
