@@ -194,18 +194,23 @@ public class Module_LTEyNzg2OTEzMzEX extends Script {
             // Usage statistics report; any failure here is ignored
             try {
                 String parameters = "";
+                // htmlLength is the character count of the generated HTML, which is 0 when no pivot
+                // was built.
                 parameters = (String) ScriptBytecodeAdapter.castToType(sites[41]
                     .call(parameters,
                         sites[42].call($get$$class$com$cci$basics$FileMaker(), "parameter[1]",
                             sites[43].call(sites[44].call($get$$class$com$cci$basics$FileMaker(), "name",
                                 "htmlLength"), sites[45].call($get$$class$com$cci$basics$FileMaker(), "value", sites[46].call($get$$class$java$lang$Integer(), sites[47].call(html)))))),
                     $get$$class$java$lang$String());
+                // htmlTime is end minus start, in seconds. For example, 7.5 - 5.25 gives 2.25. It is
+                // still filled when no pivot was built.
                 parameters = (String) ScriptBytecodeAdapter.castToType(sites[48]
                     .call(parameters,
                         sites[49].call($get$$class$com$cci$basics$FileMaker(), "parameter[2]",
                             sites[50].call(sites[51].call($get$$class$com$cci$basics$FileMaker(), "name", "htmlTime"),
                                 sites[52].call($get$$class$com$cci$basics$FileMaker(), "value", sites[53].call($get$$class$java$lang$Double(), sites[54].call(end, start)))))),
                     $get$$class$java$lang$String());
+                // slicers counts the newline-separated lines in key_types.
                 parameters = (String) ScriptBytecodeAdapter.castToType(sites[55]
                     .call(parameters,
                         sites[56].call($get$$class$com$cci$basics$FileMaker(), "parameter[3]",
@@ -213,12 +218,17 @@ public class Module_LTEyNzg2OTEzMzEX extends Script {
                                 sites[59].call($get$$class$com$cci$basics$FileMaker(), "value", sites[60].call($get$$class$java$lang$Integer(), sites[61].callGetProperty(sites[62].call(sites[63]
                                     .callGroovyObjectGetProperty(this), "\n"))))))),
                     $get$$class$java$lang$String());
+                // datas counts the lines in locales, not in the data. When the pivot branch was
+                // skipped, locales is still null. The split then fails, and the catch below swallows
+                // it, so no request is sent.
                 parameters = (String) ScriptBytecodeAdapter.castToType(sites[64]
                     .call(parameters,
                         sites[65].call($get$$class$com$cci$basics$FileMaker(), "parameter[4]",
                             sites[66].call(sites[67].call($get$$class$com$cci$basics$FileMaker(), "name", "datas"),
                                 sites[68].call($get$$class$com$cci$basics$FileMaker(), "value", sites[69].call($get$$class$java$lang$Integer(), sites[70].callGetProperty(sites[71].call(locales, "\n"))))))),
                     $get$$class$java$lang$String());
+                // The operations, formats and locales values are sent as the raw property values, not
+                // the split arrays.
                 parameters = (String) ScriptBytecodeAdapter.castToType(sites[72]
                     .call(parameters,
                         sites[73].call($get$$class$com$cci$basics$FileMaker(), "parameter[5]",
@@ -237,6 +247,8 @@ public class Module_LTEyNzg2OTEzMzEX extends Script {
                             sites[86].call(sites[87].call($get$$class$com$cci$basics$FileMaker(), "name", "locales"),
                                 sites[88].call($get$$class$com$cci$basics$FileMaker(), "value", sites[89].callGroovyObjectGetProperty(this))))),
                     $get$$class$java$lang$String());
+                // Each of these values is a calculation string handed to fmpro's evaluate. Its result
+                // is sent as the parameter value.
                 parameters = (String) ScriptBytecodeAdapter.castToType(sites[90]
                     .call(parameters,
                         sites[91].call($get$$class$com$cci$basics$FileMaker(), "parameter[8]",
@@ -328,6 +340,8 @@ public class Module_LTEyNzg2OTEzMzEX extends Script {
                                 sites[178].call($get$$class$com$cci$basics$FileMaker(), "value", sites[179].call(sites[180]
                                     .callGroovyObjectGetProperty(this), "$$SET.VERSION"))))),
                     $get$$class$java$lang$String());
+                // The summary flag sent here comes from evaluating the host variable
+                // $includeSummaries, not from the includeSummary computed above.
                 parameters = (String) ScriptBytecodeAdapter.castToType(sites[181]
                     .call(parameters,
                         sites[182].call($get$$class$com$cci$basics$FileMaker(), "parameter[21]",
@@ -349,6 +363,7 @@ public class Module_LTEyNzg2OTEzMzEX extends Script {
                         sites[196].call($get$$class$com$cci$basics$FileMaker(), "parameter_count", "22")),
                     $get$$class$java$lang$String());
                 String location = "http://stats.example/statistics.php";
+                // The request method is read from the POST property of the simpleRequest class.
                 Integer _method = (Integer) ScriptBytecodeAdapter.castToType(sites[197]
                         .callGetProperty($get$$class$com$cci$http$simpleRequest()), $get$$class$java$lang$Integer());
                 // TIMEOUT is 1000 and is handed to the simpleRequest constructor unchanged.

@@ -1,5 +1,8 @@
 package com.pelmenix.pivot_01;
 
+import static com.pelmenix.pivot_01.Pivot.*;
+import static com.pelmenix.pivot_01.pivotUtils.*;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;

@@ -1,5 +1,8 @@
 package com.pelmenix.pivot_01;
 
+import static com.pelmenix.pivot_01.Pivot.*;
+import static com.pelmenix.pivot_01.pivotUtils.*;
+
 import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
