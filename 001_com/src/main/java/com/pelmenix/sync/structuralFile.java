@@ -136,8 +136,6 @@ public class structuralFile extends structuralSyncObject {
 	@Override
 	public void writeExternal(ObjectOutput out) throws IOException {
 		super.writeExternal(out);
-		// readExternal does not read the id written by super.writeExternal and reads tables with
-		// readObject, so the two formats do not match.
 		out.writeInt(myTables.size());
 		for(structuralTable myTable : myTables) {
 			myTable.writeExternal(out);
@@ -147,11 +145,12 @@ public class structuralFile extends structuralSyncObject {
 	@Override
 	public void readExternal(ObjectInput in) throws IOException,
 			ClassNotFoundException {
-		name= (String) in.readObject();
+		super.readExternal(in);
 		if(in.available() > 0) {
 			int len = in.readInt();
 			for(int i=0; i<len; i++) {
-				structuralTable temp = (structuralTable) in.readObject();
+				structuralTable temp = new structuralTable();
+				temp.readExternal(in);
 				myTables.add(temp);
 			}
 		}

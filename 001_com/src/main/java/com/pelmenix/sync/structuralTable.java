@@ -254,7 +254,8 @@ public class structuralTable extends structuralSyncObject {
 		if(in.available() > 0) {
 			int len = in.readInt();
 			for(int i = 0; i < len;i++) {
-				temp = (structuralField)in.readObject();
+				temp = new structuralField();
+				temp.readExternal(in);
 				myFields.add(temp);
 			}
 		}

@@ -39,7 +39,8 @@ public class transactionFactory {
             protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
                 String name = desc.getName();
                 if (!name.equals(transaction.class.getName())
-                        && !name.equals(transactionField.class.getName())) {
+                        && !name.equals(transactionField.class.getName())
+                        && !name.equals(syncObject.class.getName())) {
                     throw new InvalidClassException(name, "unexpected class in transaction data");
                 }
                 return super.resolveClass(desc);

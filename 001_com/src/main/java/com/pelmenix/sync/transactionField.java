@@ -76,6 +76,21 @@ public class transactionField extends syncObject
         return rep;
     }
 
+    /*
+     * setters, for XMLDecoder
+     */
+    public void setName(String _name) {
+        name = _name;
+    }
+
+    public void setValue(String _value) {
+        value = _value;
+    }
+
+    public void setRep(int _rep) {
+        rep = _rep;
+    }
+
     public String getAsFMParameter() {
         String _name = getName();
         String _value = getValue();

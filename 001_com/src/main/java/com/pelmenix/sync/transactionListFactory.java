@@ -52,7 +52,8 @@ public class transactionListFactory {
                 String name = desc.getName();
                 if (!name.equals(transactionList.class.getName())
                         && !name.equals(transaction.class.getName())
-                        && !name.equals(transactionField.class.getName())) {
+                        && !name.equals(transactionField.class.getName())
+                        && !name.equals(syncObject.class.getName())) {
                     throw new InvalidClassException(name, "unexpected class in transaction list data");
                 }
                 return super.resolveClass(desc);

@@ -1,0 +1,84 @@
+package com.pelmenix.sync;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.pelmenix.basics.FileMaker;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+
+import org.junit.Test;
+
+public class SyncTest {
+	private static final String FIELDS = "Name\nCity\nNotes[2]";
+
+	@Test
+	public void changeLogRecordsUpdatesAndSendsNewestValues() throws Exception {
+		String first = syncLogFactory.processLog("People", FIELDS, "Ann\nOslo\nx", "k1", "id", true);
+		assertTrue(first, first.endsWith("1"));
+		syncLog log = syncLogFactory.createSyncLog(first);
+		assertEquals(3, log.getBaseValues().getSize());
+		assertEquals(3, log.getUpdates().getUpdates()[0].getSize());
+
+		Thread.sleep(5);
+		String second = syncLogFactory.processLog(first, FIELDS, "Ann\nBergen\nx", true);
+		log = syncLogFactory.createSyncLog(second);
+		update[] updates = log.getUpdates().getUpdates();
+		assertEquals(2, updates.length);
+		assertEquals(1, updates[1].getSize());
+		assertEquals("Bergen", updates[1].getFields()[0].getValue());
+
+		String parameter = log.getTransactionsAsFMParameter("client", "People", false);
+		assertEquals("3", FileMaker.DictGet(parameter, "count"));
+		assertEquals("k1", FileMaker.DictGet(parameter, "key"));
+		String cities = "";
+		for(int i = 1; i <= 3; i++) {
+			transaction t = transactionFactory.createTransaction(FileMaker.DictGet(parameter, "trans" + i));
+			if(t.getField().getName().equals("City"))
+				cities += t.getField().getValue();
+			if(t.getField().getName().equals("Notes"))
+				assertEquals(2, t.getField().getRep());
+		}
+		assertEquals("Bergen", cities);
+	}
+
+	@Test
+	public void transactionListSurvivesBase64AndXml() throws Exception {
+		transactionList list = transactionListFactory.createTransactionList("c", "People", "k1", "id");
+		list.add(new transaction(new transactionField("Notes", "a & <b>", 2), transaction.UPDATE, 42L));
+		for(transactionList copy : new transactionList[] {
+				transactionListFactory.createTransactionList(transactionListFactory.serializeb64(list)),
+				transactionListFactory.createTransactionListXML(transactionListFactory.serializeXML(list))}) {
+			assertEquals("People", copy.getTable());
+			transactionField field = copy.getTransactions()[0].getField();
+			assertEquals("Notes|a & <b>|2|42", field.getName() + "|" + field.getValue() + "|" + field.getRep() + "|" + copy.getTransactions()[0].getTimestamp());
+		}
+	}
+
+	@Test
+	public void schemaAnalysisFindsAddedTableAndRenamedField() throws Exception {
+		String stored = "<file id=\"F1\" n=\"Sales\"><tables><table id=\"T1\" n=\"People\" fmid=\"1\"><fields>"
+				+ "<field id=\"A1\" n=\"Name\" type=\"Text\" fmid=\"1\" reps=\"1\"/><field id=\"A2\" n=\"Age\" type=\"Number\" fmid=\"2\" reps=\"1\"/>"
+				+ "</fields></table></tables></file>";
+		String current = "<file n=\"Sales\"><tables><table n=\"People\" fmid=\"1\"><fields>"
+				+ "<field n=\"Name\" type=\"Text\" fmid=\"1\" reps=\"1\"/><field n=\"Years\" type=\"Number\" fmid=\"2\" reps=\"1\"/>"
+				+ "</fields></table><table n=\"Orders\" fmid=\"2\"><fields><field n=\"Total\" type=\"Number\" fmid=\"1\" reps=\"1\"/></fields></table></tables></file>";
+		String commands = structuralAnalysis.Analyze(current, stored);
+		assertTrue(commands, commands.contains("UPDATE `Fields` SET `mName`='Years', `mType`='Number', `mFileMakerID`='2', `mRepetitions`='1' WHERE `mID_pk`='A2';"));
+		assertTrue(commands, !commands.contains("'Name'"));
+		assertTrue(commands, commands.contains("INSERT INTO `Tables` (`mFileID_fk`,`mName`,`mFileMakerID`) VALUES ('F1', 'Orders', '2');"));
+		assertTrue(commands, commands.contains("VALUES ('<<REPLACE_WITH_ID>>', 'Total', 'Number', '1', '1');"));
+
+		structuralFile file = new structuralFile();
+		file.XMLReader(new ByteArrayInputStream(stored.getBytes()));
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try(ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+			out.writeObject(file);
+		}
+		structuralFile copy = (structuralFile) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+		assertEquals(new String(file.getXML()), new String(copy.getXML()));
+	}
+}
