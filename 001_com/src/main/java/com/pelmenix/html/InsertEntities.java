@@ -584,7 +584,7 @@ public class InsertEntities {
 			return("&gt;");
 		// <!-- ISO 8859-1 Characters -->
 		case 160:  	//	#160	&nbsp;	no-break space = non-breaking space, U+00A0
-			return ("&nbsp; /* &#x01; nbsp */;");
+			return ("&#160;");
 		}
 		// Same rule as the HTML table: codes below 127 with no case stay as they are. For example,
 		// 'a' gives null, and U+00E9 gives "&#233;" rather than a name.

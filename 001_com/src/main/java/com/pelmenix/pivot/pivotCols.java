@@ -65,7 +65,7 @@ public class pivotCols extends pivotKeys {
 		int d = Depth() - _depth;
 		// Each row is prefixed once, on first visit, with emptyCols label cells so the headers
 		// line up above the row-key columns.
-		if (displayRows[d] == null) {
+		if (displayRows[d] == null && d != Depth()) {
 			displayRows[d] = new StringBuilder();
 			// output empty td spaces to keep tables aligned
 			for (int z = 0; z < emptyCols; z++) {

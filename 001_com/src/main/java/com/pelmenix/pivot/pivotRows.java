@@ -332,7 +332,7 @@ public class pivotRows extends pivotKeys
               }
               else
               {
-                  summaryRow.append(getDataRow(summaryMap, concatKey, Pivot.summaryClass));
+                  summaryRow.append(getDataRow(summaryMap, concatKey, Pivot.summaryClass) + "</" + Pivot.trTag + ">" + Pivot.R);
               }
               nextRow.append(summaryRow);
         }

@@ -9,6 +9,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.Locale;
@@ -116,6 +117,7 @@ public class Pivot
         
         //set the datasize
         dataSize = (DataLimit < actualDataSize && DataLimit != 0) ? DataLimit : actualDataSize;
+        dataKeyNames = Arrays.copyOf(dataKeyNames, dataSize);
 		
 		Locale[] theLocales = new Locale[dataKeyNames.length];
 		
@@ -147,15 +149,15 @@ public class Pivot
 		
 		//read through the files until they are no more.
         while ((strLine = br.readLine()) != null) {
-          //get the last 5 chars of the line, where the row seperator would be.
-          String end = strLine.length() >= 5 ? strLine.substring(strLine.length() - 5) : strLine;
+          //get the last chars of the line, where the row seperator would be.
+          String end = strLine.length() >= seperatorRow.length() ? strLine.substring(strLine.length() - seperatorRow.length()) : strLine;
           
           //if the line ends with the row seperator, we are at the end of a row.
           if ( end.contentEquals(seperatorRow) )
           {
         	temporary.append(strLine);
-        	// Removes the 5-character row separator. For example, "a|**|b|*END" becomes "a|**|b".
-        	complete = temporary.substring(0, temporary.length() - 5);
+        	// Removes the row separator. For example, "a|**|b|*END" becomes "a|**|b".
+        	complete = temporary.substring(0, temporary.length() - seperatorRow.length());
         	temporary = new StringBuilder();
           }
           else

@@ -76,7 +76,7 @@ public class pivotCols extends pivotKeys
 	{
 		int d = Depth() - _depth;
 		
-		if ( displayRows[d] == null )
+		if ( displayRows[d] == null && d != Depth() )
 		{
 			displayRows[d] = new StringBuilder();
 			

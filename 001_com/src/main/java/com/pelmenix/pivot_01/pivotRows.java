@@ -375,7 +375,7 @@ public class pivotRows extends pivotKeys
 				summaryRow.append(getDataRow(summaryMap, grandTotal + value_seperator + grandTotal, summaryClass) + "</" + trTag + ">" + R);
 			} 
 			/*-If there is No column Keys then place the Grand Total Summary-*/
-			else summaryRow.append(getDataRow(summaryMap, concatKey, summaryClass));
+			else summaryRow.append(getDataRow(summaryMap, concatKey, summaryClass) + "</" + trTag + ">" + R);
 
 			nextRow.append(summaryRow);
 		}

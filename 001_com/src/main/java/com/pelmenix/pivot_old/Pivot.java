@@ -196,7 +196,9 @@ public class Pivot {
 		        			psList.clear();
 		        			psList.add(ps);
 		        		} else {
-		        			psList.set( y, ps);
+		        			// The deeper levels start anew under the new subgroup.
+		        			psList.subList(y, psList.size()).clear();
+		        			psList.add(ps);
 		        		}
 		        		
 		        	} else if (y == max-1) {

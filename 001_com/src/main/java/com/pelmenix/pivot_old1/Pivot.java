@@ -9,6 +9,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Locale;
 import java.util.Map;
@@ -61,6 +62,7 @@ public class Pivot {
     int actualDataSize = dataKeyNames.length;
     dataSize = (DataLimit < actualDataSize && DataLimit != 0) ? DataLimit
         : actualDataSize;
+    dataKeyNames = Arrays.copyOf(dataKeyNames, dataSize);
 
     Locale[] theLocales = new Locale[dataKeyNames.length];
     for(int i = 0; i < theLocales.length; i++) {
@@ -87,7 +89,7 @@ public class Pivot {
 
     while((strLine = br.readLine()) != null) {
 
-      String end = strLine.substring(strLine.length() - 5);
+      String end = strLine.length() >= 5 ? strLine.substring(strLine.length() - 5) : strLine;
 
       // a record may span several lines and is complete once it ends with end_seperator
       if(end.contentEquals(end_seperator)) {
@@ -277,6 +279,7 @@ public class Pivot {
 
     StringBuilder result = new StringBuilder();
     result.append(col_keys.getHeaders(row_keys.Depth(), includeSummary));
+    result.append("<tbody>\n");
 
     if(rows.size() > 0) {
       if(includeSummary)

@@ -41,7 +41,7 @@ public class pivotCols extends pivotKeys {
 	private void loadColumnHeaders(Map map, int _depth, int emptyCols, boolean includeSummary) {
 		int d = Depth() - _depth;
 		// Add cells in the current row
-		if (displayRows[d] == null) {
+		if (displayRows[d] == null && d != Depth()) {
 			displayRows[d] = new StringBuilder();
 			for (int z = 0; z < emptyCols; z++) {
 				String value = z == emptyCols-1 ? (colHeaders.length > d ? colHeaders[d] : "&nbsp;") : "&nbsp;";

@@ -291,7 +291,7 @@ public class pivotRows extends pivotKeys {
 				summaryRow.append(getDataRow(summaryMap,Pivot.grandTotal + Pivot.value_seperator + Pivot.grandTotal,"summary") + "</tr>\n");
 			}
 			else
-				summaryRow.append(getDataRow(summaryMap,concatKey,"summary"));
+				summaryRow.append(getDataRow(summaryMap,concatKey,"summary") + "</tr>\n");
 			nextRow.append(summaryRow);
 		}
 	

@@ -1,6 +1,7 @@
 package com.pelmenix.pivot_old1;
 
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.Map;
 
 public class pivotUtils {
@@ -232,7 +233,7 @@ public class pivotUtils {
 	
 	public static String []summaryKeyCombinations(String []rowKeys, String []colKeys){
 		
-		ArrayList <String> theList = new ArrayList <String>();
+		LinkedHashSet <String> theList = new LinkedHashSet <String>();
 		
 		int rows = rowKeys.length;
 		int cols = colKeys.length;

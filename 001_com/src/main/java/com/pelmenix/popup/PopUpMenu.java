@@ -295,7 +295,7 @@ public class PopUpMenu implements ActionListener, PopupMenuListener, ComponentLi
 			baos.close();
 
 			String list = "My Cases\nIntake Start\nContact List";
-			popup.MakeOnlyEnabled(list.split("\n1"));
+			popup.MakeOnlyEnabled(list.split("\n"));
 			baos = new ByteArrayOutputStream();
 
 			xsw = xof.createXMLStreamWriter(baos);

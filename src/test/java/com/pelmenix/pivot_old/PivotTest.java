@@ -1,0 +1,29 @@
+package com.pelmenix.pivot_old;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class PivotTest {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	@Test
+	public void fourLevelOutlineNestsEachRecordUnderItsOwnParent() throws Exception {
+		File file = tmp.newFile();
+		Files.writeString(file.toPath(), "A|**|X|**|P|**|1|*|*|10|*END\nA|**|Y|**|P|**|1|*|*|20|*END\nB|**|Z|**|Q|**|2|*|*|5|*END\n");
+		String html = Pivot.createFromHash(file.getPath(), "L1|**|L2|**|L3|**|L4|*|*|Amount", new String[] {"en_US"},
+				new String[] {"CURRENCY"}, new String[] {"SUM"}).getTable("t", "c", true);
+		for(String total : new String[] {"P (X, A)</td><td class=\"data formatted data_1\">$10.00", "X (A)</td><td class=\"data formatted data_1\">$10.00",
+				"Y (A)</td><td class=\"data formatted data_1\">$20.00", "Summary for A</td><td class=\"data formatted data_1\">$30.00",
+				"Grand Summary</td><td class=\"data formatted data_1\">$35.00"})
+			assertTrue(html, html.contains(total));
+		assertEquals(html, 2, html.split("<span class=\"first\">P</span>", -1).length - 1);
+	}
+}
