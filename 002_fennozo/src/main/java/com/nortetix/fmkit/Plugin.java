@@ -38,7 +38,7 @@ public abstract class Plugin {
       return pluginBridge == null ? null : pluginBridge.getCurrentContext();
    }
 
-   protected void registerFunction(PluginFunction function) {
+   public void registerFunction(PluginFunction function) {
       functions.put(function.getName(), function);
    }
 
