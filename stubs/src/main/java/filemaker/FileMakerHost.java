@@ -27,7 +27,7 @@ public class FileMakerHost {
 
    public FileMakerHost() throws ReflectiveOperationException {
       plugin = (Plugin) Class.forName(PLUGIN_CLASS).getDeclaredConstructor().newInstance();
-      plugin.load(new PluginBridge(new LinkedHashMap<String, byte[]>()));
+      plugin.load(new PluginBridge(new LinkedHashMap<String, byte[]>(), context));
    }
 
    public Plugin getPlugin() {

@@ -57,7 +57,7 @@ public class FrameworkTest {
 
    @Test
    public void clipboardSnippetsAreClassified() throws InvalidClipboardException {
-      PluginBridge bridge = new PluginBridge(new HashMap<String, byte[]>());
+      PluginBridge bridge = new PluginBridge(new HashMap<String, byte[]>(), null);
       assertEquals(PluginBridge.ClipboardType.SCRIPT_STEPS, bridge.getClipboardType(
             "<fmxmlsnippet type=\"FMObjectList\"><Step enable=\"True\" id=\"89\" name=\"Comment\"/></fmxmlsnippet>"));
       assertEquals(PluginBridge.ClipboardType.FIELDS, bridge.getClipboardType(

@@ -214,7 +214,7 @@ public class BugReporter extends JDialog {
       if(emailField.getText() == null || emailField.getText().length() == 0)
          throw new IllegalArgumentException("You must include an email address");
 
-      final String bugReportUrl = "http://bugreports.example/BugReporter/Plugin";
+      final String bugReportUrl = System.getProperty("com.nortetix.fmkit.BugReporter.url", "http://bugreports.example/BugReporter/Plugin");
       final HttpURLConnection urlConnection = (HttpURLConnection) new URL(bugReportUrl).openConnection();
       // Connect and read timeouts are 10 seconds each, so an unreachable server does not hang the
       // modal dialog indefinitely.

@@ -47,10 +47,12 @@ public class PluginBridge {
    private PluginContext currentContext;
 
    /**
-    * @param clipboard the host's clipboard: data by format name
+    * @param clipboard   the host's clipboard: data by format name
+    * @param hostContext the host's own context, current while no function call is in progress
     */
-   public PluginBridge(Map<String, byte[]> clipboard) {
+   public PluginBridge(Map<String, byte[]> clipboard, PluginContext hostContext) {
       this.clipboard = clipboard;
+      currentContext = hostContext;
       startLogging();
    }
 
@@ -75,7 +77,7 @@ public class PluginBridge {
    }
 
    /**
-    * @return the context of the function call in progress, or null between calls
+    * @return the context of the function call in progress, or the host's own between calls
     */
    public PluginContext getCurrentContext() {
       return currentContext;
