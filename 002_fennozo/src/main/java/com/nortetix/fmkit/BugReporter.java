@@ -281,10 +281,7 @@ public class BugReporter extends JDialog {
       if(urlConnection.getResponseCode() < 200 || urlConnection.getResponseCode() >= 300) {
          final InputStream err = urlConnection.getErrorStream();
          try {
-            // Only the bytes already available are read, so a longer error body may be cut short.
-            byte[] errBytes = new byte[err.available()];
-            int count = err.read(errBytes);
-            String errString = new String(errBytes, 0, count);
+            String errString = new String(err.readAllBytes());
             throw new IllegalStateException(errString);
          } finally {
             err.close();
