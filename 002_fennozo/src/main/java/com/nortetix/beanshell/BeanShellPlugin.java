@@ -17,8 +17,10 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.lang.reflect.InvocationTargetException;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Map;
+import java.util.StringJoiner;
 
 /**
  * The plug-in class that FileMaker loads. Its functions are the compiled scripts named in the
@@ -112,11 +114,11 @@ public class BeanShellPlugin extends Plugin {
       if(result instanceof Number && Double.isFinite(((Number) result).doubleValue()))
          return new FMType((Number) result);
       if(result instanceof Object[])
-         result = java.util.Arrays.asList((Object[]) result);
+         result = Arrays.asList((Object[]) result);
       if(result instanceof Collection) {
-         StringBuilder lines = new StringBuilder();
+         StringJoiner lines = new StringJoiner("\r");
          for(Object each : (Collection) result)
-            lines.append(lines.length() == 0 ? "" : "\r").append(each);
+            lines.add(String.valueOf(each));
          return new FMType(lines.toString());
       }
       return new FMType(result.toString());
