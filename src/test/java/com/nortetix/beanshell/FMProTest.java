@@ -88,6 +88,7 @@ public class FMProTest {
    @Test
    public void containersInAndOut() throws Exception {
       String[] parts = probe("container").split("\\|");
+      assertEquals(new File(System.getProperty("host.container.People::Photo")).getName(), parts[0]);
       assertEquals("jpeg bytes", parts[1]);
       assertEquals("FMBinary", parts[2]);
       FMType made = (FMType) host.getPlugin().callFunction("Probe", host.getContext(), new FMData[] {new FMData(new FMType("asContainer"))});
