@@ -2,8 +2,8 @@
  * Stand-in for FileMaker Pro, the host that loads the plug-in; FileMaker itself is not rebuilt.
  * It loads the plug-in class as FileMaker would, hands it a PluginBridge (with a clipboard held in
  * memory) and calls its functions by name: one call a line on standard input, the function's name
- * and its arguments separated by tabs; each result is printed on its own line (FileMaker's line
- * separator shown as a line break), or the error.
+ * and its arguments separated by tabs (\n in an argument stands for a line break); each result is
+ * printed on its own line (FileMaker's line separator shown as a line break), or the error.
  */
 package filemaker;
 
@@ -62,7 +62,7 @@ public class FileMakerHost {
       while((line = in.readLine()) != null) {
          if(line.trim().isEmpty())
             continue;
-         String[] parts = line.split("\t", -1);
+         String[] parts = line.replace("\\n", "\n").split("\t", -1);
          try {
             System.out.println(host.call(parts[0], Arrays.copyOfRange(parts, 1, parts.length)).replace('\r', '\n'));
          } catch(Exception e) {
