@@ -3,7 +3,6 @@ package com.nortetix.fmkit;
 import com.nortetix.fmkit.types.FMData;
 
 import java.lang.reflect.InvocationTargetException;
-import java.util.Collection;
 
 /**
  * Base of a FileMaker plug-in: the host loads it with its bridge, and calls its registered
@@ -40,13 +39,6 @@ public abstract class Plugin {
 
    public void registerFunction(PluginFunction function) {
       functions.put(function.getName(), function);
-   }
-
-   /**
-    * @return the registered functions, as the host lists them
-    */
-   public Collection<PluginFunction> getFunctions() {
-      return functions.values();
    }
 
    /**
