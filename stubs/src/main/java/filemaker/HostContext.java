@@ -64,7 +64,6 @@ public class HostContext implements PluginContext {
       if(calc.contains("::"))
          return field(calc);
       String get = calc.replaceAll("^Get\\s*\\(\\s*(\\w+)\\s*\\)$", "$1");
-      Rectangle screen = GraphicsEnvironment.isHeadless() ? new Rectangle() : GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds();
       switch(get) {
          case "SystemVersion": return new FMData(new FMType(System.getProperty("os.version")));
          case "SystemPlatform": return new FMData(new FMType(System.getProperty("os.name")));
@@ -75,11 +74,15 @@ public class HostContext implements PluginContext {
          case "UserCount": return new FMData(new FMType(1));
          case "MultiUserState": return new FMData(new FMType(0));
          case "NetworkProtocol": return new FMData(new FMType("TCP/IP"));
-         case "WindowDesktopHeight": case "WindowHeight": return new FMData(new FMType(screen.height));
-         case "WindowDesktopWidth": case "WindowWidth": return new FMData(new FMType(screen.width));
+         case "WindowDesktopHeight": case "WindowHeight": return new FMData(new FMType(screen().height));
+         case "WindowDesktopWidth": case "WindowWidth": return new FMData(new FMType(screen().width));
          case "WindowZoomLevel": return new FMData(new FMType(100));
          default: throw new FmCalculationException("Cannot evaluate " + expression, CALCULATION_ERROR);
       }
+   }
+
+   private static Rectangle screen() {
+      return GraphicsEnvironment.isHeadless() ? new Rectangle() : GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds();
    }
 
    public void triggerScript(ScriptCall scriptCall) {
