@@ -1,6 +1,7 @@
 package com.pelmenix.sync;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.pelmenix.basics.FileMaker;
@@ -80,5 +81,19 @@ public class SyncTest {
 		}
 		structuralFile copy = (structuralFile) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
 		assertEquals(new String(file.getXML()), new String(copy.getXML()));
+	}
+
+	@Test
+	public void schemaAnalysisGivesNullWithoutChangesOrForAnotherFile() throws Exception {
+		String stored = "<file id=\"F1\" n=\"Sales\"><tables><table id=\"T1\" n=\"People\" fmid=\"1\"><fields>"
+				+ "<field id=\"A1\" n=\"Name\" type=\"Text\" fmid=\"1\" reps=\"1\"/></fields></table></tables></file>";
+		assertNull(structuralAnalysis.Analyze(stored, stored));
+		assertNull(structuralAnalysis.AnalyzeEnglish(stored, stored));
+		String other = stored.replace("Sales", "Stock");
+		assertNull(structuralAnalysis.Analyze(other, stored));
+		assertNull(structuralAnalysis.AnalyzeEnglish(other, stored));
+		String renamed = stored.replace("People", "Persons");
+		assertEquals("SWITCH TO `Tables` USING `mID_pk`;\nUPDATE `Tables` SET `mFileMakerID`='1', `mName`='Persons' WHERE `mID_pk`='T1';",
+				structuralAnalysis.Analyze(renamed, stored));
 	}
 }

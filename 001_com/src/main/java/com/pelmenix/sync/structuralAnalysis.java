@@ -11,15 +11,15 @@ public class structuralAnalysis {
 	 */
 	public static String Analyze(String currentSchema, String storedSchema) throws XMLStreamException, IOException {
 		structuralFile changes = runAnalyzer(currentSchema,storedSchema);
-		return changes.getUpdateCommand();
+		return changes==null?null:changes.getUpdateCommand();
 	}
 	public static String AnalyzeEnglish(String currentSchema, String storedSchema) throws XMLStreamException, IOException {
 		structuralFile changes = runAnalyzer(currentSchema,storedSchema);
-		return changes.getUpdateCommandEnglish();
+		return changes==null?null:changes.getUpdateCommandEnglish();
 	}
 	/**
 	 * Both schemas are XML documents with a file root, encoded with the platform charset.
-	 * compareFile returns null when the file names differ, and Analyze then fails on that null.
+	 * compareFile returns null when the file names differ.
 	 */
 	private static structuralFile runAnalyzer(String currentSchema, String storedSchema) throws XMLStreamException, IOException {
 	

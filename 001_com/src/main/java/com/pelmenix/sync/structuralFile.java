@@ -29,7 +29,7 @@ public class structuralFile extends structuralSyncObject {
 		return myTables;
 	}
 	/**
-	 * If no table yields text, the string "null" is appended after the header.
+	 * Returns null when no table yields text.
 	 */
 	public String getUpdateCommandEnglish() {
 
@@ -40,7 +40,7 @@ public class structuralFile extends structuralSyncObject {
 				command = (command==null?"":command + "\n") + this_command ;
 			}
 		}
-		return "Updates for file " + Name() + ".\n" + command;
+		return command!=null?"Updates for file " + Name() + ".\n" + command:null;
 	}
 	
 	public String getUpdateCommand() {
@@ -62,7 +62,7 @@ public class structuralFile extends structuralSyncObject {
 	}
 	/**
 	 * This object is the current schema and myFile is the stored one. The result carries the
-	 * stored file's id; for a table matched by FileMakerID it uses the stored table id with the
+	 * stored file's id; for a table matched by FileMakerID whose name or fields changed it uses the stored table id with the
 	 * current name and field differences. Unmatched current tables are kept whole as new tables.
 	 * Returns null if the file names differ.
 	 */
@@ -80,7 +80,8 @@ public class structuralFile extends structuralSyncObject {
 						continue;
 					structuralTable newTable = new structuralTable(compareTable.Id(),myTable.Name(),myTable.FileMakerID());
 					newTable.setFields(myTable.compareFields(compareTable));
-					updateTables.add(newTable);
+					if(c>0 || !newTable.Fields().isEmpty())
+						updateTables.add(newTable);
 					table_exists = true;
 					break;
 				}
