@@ -5,6 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -14,18 +20,69 @@ public class PivotTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
+	private static final String FOUR_RECORDS = "North|**|Oslo|**|2020|*|*|100|**|a|*END\n"
+			+ "North|**|Bergen|**|2020|*|*|50|**|b|*END\n"
+			+ "North|**|Oslo|**|2021|*|*|25|**|c|*END\n"
+			+ "South|**|Rome|**|2020|*|*|10|**|d|*END\n";
+
+	/** Springfield stands under North and South; the year "2021*" ends in the first character of the type separator. */
+	public static final String SPRINGFIELD_IN_TWO_REGIONS = "A|**|North|**|Springfield|**|2020|*|*|10|**|x|*END\n"
+			+ "A|**|South|**|Springfield|**|2020|*|*|20|**|y|*END\nB|**|North|**|Oslo|**|2021*|*|*|5|**|z|*END\n"
+			+ "A|**|North|**|Springfield|**|2020|*|*|1|**|w|*END\nB|**|South|**|Springfield|**|2021*|*|*|3|**|v|*END\n"
+			+ "A|**|North|**|Oslo|**|2020|*|*|7|**|u|*END\n";
+
 	private Pivot create(String keyTypes[]) throws Exception {
-		File data = tmp.newFile("data.txt");
-		Files.writeString(data.toPath(),
-				"North|**|Oslo|**|2020|*|*|100|**|a|*END\n"
-				+ "North|**|Bergen|**|2020|*|*|50|**|b|*END\n"
-				+ "North|**|Oslo|**|2021|*|*|25|**|c|*END\n"
-				+ "South|**|Rome|**|2020|*|*|10|**|d|*END\n");
+		return create(FOUR_RECORDS, "Region|**|City|**|Year|*|*|Amount|**|Orders", keyTypes, true);
+	}
+
+	private Pivot create(String records, String header, String keyTypes[], boolean summaries) throws Exception {
+		File data = tmp.newFile();
+		Files.writeString(data.toPath(), records);
 		String dir = tmp.getRoot().getPath() + File.separator;
 		Pivot.createSettingsFile(dir, "Summary", "Summary for", "Grand Total", "|**|", "|*|*|", "|*END");
 		Pivot.loadSettings(dir);
-		return Pivot.create(data.getPath(), "UTF-8", "Region|**|City|**|Year|*|*|Amount|**|Orders", keyTypes,
-				new String[] {"en_US", "en_US"}, new String[] {"CURRENCY", "%.0f"}, new String[] {"SUM", "COUNT"}, 3, 2, true);
+		return Pivot.create(data.getPath(), "UTF-8", header, keyTypes,
+				new String[] {"en_US", "en_US"}, new String[] {"CURRENCY", "%.0f"}, new String[] {"SUM", "COUNT"}, 0, 0, summaries);
+	}
+
+	/**
+	 * The widths of the first header row and of every row holding data cells, where a width counts
+	 * the colspans of a row's cells and of the cells that rowspans above carry down into it.
+	 */
+	public static Set<Integer> rowWidths(String html) {
+		Set<Integer> widths = new TreeSet<Integer>();
+		List<int[]> carried = new ArrayList<int[]>();
+		Matcher cell = Pattern.compile("<t([hd])\\b([^>]*)>").matcher("");
+		String[] rows = html.split("<tr");
+		for(int r = 1; r < rows.length; r++) {
+			int width = 0;
+			boolean data = r == 1;
+			for(int[] above : carried)
+				width += above[0];
+			carried.removeIf(above -> --above[1] == 0);
+			cell.reset(rows[r]);
+			while(cell.find()) {
+				int span = span(cell.group(2), "colspan"), down = span(cell.group(2), "rowspan");
+				width += span;
+				if(down > 1)
+					carried.add(new int[] {span, down - 1});
+				data |= cell.group(1).equals("d");
+			}
+			if(data)
+				widths.add(width);
+		}
+		return widths;
+	}
+
+	private static int span(String attributes, String name) {
+		Matcher m = Pattern.compile(name + "=\"(\\d+)\"").matcher(attributes);
+		return m.find() ? Integer.parseInt(m.group(1)) : 1;
+	}
+
+	/** The texts of the cells in the row that starts with the given header text. */
+	public static String rowValues(String html, String rowHeader) {
+		String row = html.substring(html.lastIndexOf(rowHeader + "</th>") + rowHeader.length());
+		return row.substring(0, row.indexOf("</tr>")).replaceAll("(?s)<[^>]*>\\s*", " ").replaceAll("(?s)\\s+", " ").trim();
 	}
 
 	@Test
@@ -47,5 +104,14 @@ public class PivotTest {
 		assertTrue(html, html.contains("scope=\"row\">City</th>"));
 		assertTrue(html, html.contains("scope=\"row\">Year</th>"));
 		assertEquals(html, html.split("<tr", -1).length, html.split("</tr>", -1).length);
+	}
+
+	@Test
+	public void threeColumnLevelsKeepEveryRowAsWideAsTheHeader() throws Exception {
+		String html = create(FOUR_RECORDS, "Region|**|City|**|Year|*|*|Amount|**|Orders", new String[] {"COL", "COL", "COL"}, false).getTable("t", "c", false);
+		assertEquals(html, "[8]", rowWidths(html).toString());
+		html = create(SPRINGFIELD_IN_TWO_REGIONS, "Key|**|Region|**|City|**|Year|*|*|Amount|**|Orders", new String[] {"ROW", "COL", "COL", "COL"}, true).getTable("t", "c", true);
+		assertEquals(html, "[23]", rowWidths(html).toString());
+		assertEquals(html, "$7.00 1 $5.00 1 $12.00 2 $11.00 2 $11.00 2 $23.00 4 $20.00 1 $3.00 1 $23.00 2 $23.00 2 $46.00 6", rowValues(html, "Grand Total"));
 	}
 }

@@ -10,19 +10,25 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import static com.pelmenix.pivot.PivotTest.SPRINGFIELD_IN_TWO_REGIONS;
+import static com.pelmenix.pivot.PivotTest.rowValues;
+import static com.pelmenix.pivot.PivotTest.rowWidths;
+
 public class PivotTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
-	private String table(String rowEnd, String data, String[] keyTypes, int dataLimit) throws Exception {
+	private static final String HEADER = "Region|**|Year|*|*|Amount|**|Orders|**|Extra";
+
+	private String table(String rowEnd, String data, String header, String[] keyTypes, int dataLimit, boolean summaries) throws Exception {
 		File file = tmp.newFile();
 		Files.writeString(file.toPath(), data.replace("|*END", rowEnd));
 		String dir = tmp.getRoot().getPath() + File.separator;
 		Pivot.createSettingsFile(dir, "Summary", "Summary for", "Grand Total", "|**|", "|*|*|", rowEnd);
 		Pivot.loadSettings(dir);
-		return Pivot.create(file.getPath(), "Region|**|Year|*|*|Amount|**|Orders|**|Extra", keyTypes,
+		return Pivot.create(file.getPath(), header, keyTypes,
 				new String[] {"en_US", "en_US", "en_US"}, new String[] {"CURRENCY", "%.0f", "%.0f"},
-				new String[] {"SUM", "COUNT", "SUM"}, 0, dataLimit, false, true).getTable("t", "c", true);
+				new String[] {"SUM", "COUNT", "SUM"}, 0, dataLimit, false, summaries).getTable("t", "c", summaries);
 	}
 
 	private static int count(String text, String part) {
@@ -32,7 +38,7 @@ public class PivotTest {
 	@Test
 	public void dataLimitCutsHeadersWithValuesAndLongRowSeparatorWorks() throws Exception {
 		String html = table("|*ROWEND", "North|**|2020|*|*|100|**|a|**|7|*END\nNorth|**|2021|*|*|50|**|b|**|8|*END\n",
-				new String[] {"ROW", "COL"}, 2);
+				HEADER, new String[] {"ROW", "COL"}, 2, true);
 		assertEquals(html, 6, count(html, "<th scope=\"col\" class=\"data"));
 		assertTrue(html, html.contains("$150.00"));
 		assertTrue(html, !html.contains("Extra"));
@@ -41,9 +47,21 @@ public class PivotTest {
 	@Test
 	public void withoutColumnKeysLabelsShowAndGrandTotalRowCloses() throws Exception {
 		String html = table("|*END", "North|**|2020|*|*|100|**|a|**|7|*END\nSouth|**|2021|*|*|50|**|b|**|8|*END\n",
-				new String[] {"ROW", "ROW"}, 0);
+				HEADER, new String[] {"ROW", "ROW"}, 0, true);
 		assertTrue(html, html.contains("scope=\"row\">Region</th>"));
 		assertTrue(html, html.contains("scope=\"row\">Year</th>"));
 		assertEquals(html, count(html, "<tr"), count(html, "</tr>"));
+	}
+
+	@Test
+	public void keyEndingInStarAndThreeColumnLevelsKeepEveryRowAsWideAsTheHeader() throws Exception {
+		String header = "Key|**|Region|**|City|**|Year|*|*|Amount|**|Orders";
+		String[] keyTypes = {"ROW", "COL", "COL", "COL"};
+		String html = table("|*END", SPRINGFIELD_IN_TWO_REGIONS, header, keyTypes, 0, false);
+		assertEquals(html, "[11]", rowWidths(html).toString());
+		assertTrue(html, html.contains(">2021*</th>"));
+		html = table("|*END", SPRINGFIELD_IN_TWO_REGIONS, header, keyTypes, 0, true);
+		assertEquals(html, "[23]", rowWidths(html).toString());
+		assertEquals(html, "$7.00 1 $5.00 1 $12.00 2 $11.00 2 $11.00 2 $23.00 4 $20.00 1 $3.00 1 $23.00 2 $23.00 2 $46.00 6", rowValues(html, "Grand Total"));
 	}
 }

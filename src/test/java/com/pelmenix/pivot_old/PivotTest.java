@@ -26,4 +26,15 @@ public class PivotTest {
 			assertTrue(html, html.contains(total));
 		assertEquals(html, 2, html.split("<span class=\"first\">P</span>", -1).length - 1);
 	}
+
+	@Test
+	public void oneSlicerLevelOpensEveryRow() throws Exception {
+		File file = tmp.newFile();
+		Files.writeString(file.toPath(), "A|**|X|*|*|10|*END\nB|**|Y|*|*|5|*END\n");
+		String html = Pivot.createFromHash(file.getPath(), "L1|**|L2|*|*|Amount", new String[] {"en_US"},
+				new String[] {"CURRENCY"}, new String[] {"SUM"}, 1).getTable("t", "c", true);
+		assertTrue(html, html.contains("<tr><td class=\"slicer slicer_1\"><span class=\"first\">A</span></td><td class=\"data formatted data_1\">$10.00</td></tr>"));
+		assertTrue(html, html.contains("<tr><td class=\"slicer slicer_1\"><span class=\"first\">B</span></td>"));
+		assertEquals(html, html.split("<tr", -1).length, html.split("</tr>", -1).length);
+	}
 }

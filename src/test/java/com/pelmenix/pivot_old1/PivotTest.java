@@ -11,16 +11,24 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import static com.pelmenix.pivot.PivotTest.SPRINGFIELD_IN_TWO_REGIONS;
+import static com.pelmenix.pivot.PivotTest.rowValues;
+import static com.pelmenix.pivot.PivotTest.rowWidths;
+
 public class PivotTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
 	private String table(String data, String header, String[] keyTypes, int dataLimit) throws Exception {
+		return table(data, header, keyTypes, dataLimit, true);
+	}
+
+	private String table(String data, String header, String[] keyTypes, int dataLimit, boolean summaries) throws Exception {
 		File file = tmp.newFile();
 		Files.writeString(file.toPath(), data);
 		return Pivot.create(file.getPath(), header, keyTypes, new String[] {"en_US", "en_US", "en_US"},
-				new String[] {"CURRENCY", "%.0f", "%.0f"}, new String[] {"SUM", "COUNT", "SUM"}, 0, dataLimit, false, true)
-				.getTable("t", "c", true);
+				new String[] {"CURRENCY", "%.0f", "%.0f"}, new String[] {"SUM", "COUNT", "SUM"}, 0, dataLimit, false, summaries)
+				.getTable("t", "c", summaries);
 	}
 
 	private static int count(String text, String part) {
@@ -54,5 +62,17 @@ public class PivotTest {
 				"Region|**|Year|*|*|Amount|**|Orders", new String[] {"ROW", "ROW"}, 0);
 		assertTrue(html, html.contains("scope=\"row\">Region</th>"));
 		assertEquals(html, count(html, "<tr"), count(html, "</tr>"));
+	}
+
+	@Test
+	public void keyEndingInStarAndThreeColumnLevelsKeepEveryRowAsWideAsTheHeader() throws Exception {
+		String header = "Key|**|Region|**|City|**|Year|*|*|Amount|**|Orders";
+		String[] keyTypes = {"ROW", "COL", "COL", "COL"};
+		String html = table(SPRINGFIELD_IN_TWO_REGIONS, header, keyTypes, 0, false);
+		assertEquals(html, "[11]", rowWidths(html).toString());
+		assertTrue(html, html.contains(">2021*</th>"));
+		html = table(SPRINGFIELD_IN_TWO_REGIONS, header, keyTypes, 0, true);
+		assertEquals(html, "[23]", rowWidths(html).toString());
+		assertEquals(html, "$7.00 1 $5.00 1 $12.00 2 $11.00 2 $11.00 2 $23.00 4 $20.00 1 $3.00 1 $23.00 2 $23.00 2 $46.00 6", rowValues(html, "Grand Totals"));
 	}
 }

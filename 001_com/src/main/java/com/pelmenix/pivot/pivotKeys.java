@@ -82,13 +82,13 @@ public class pivotKeys {
 		for (int x = 1;x <= max;x++) {
 			int size = pksc.Size(x);
 			// In the column case each level adds size × DataSize() on the bottom level or with
-			// summaries, else size × (DataSize() − 1).
+			// summaries, else nothing.
 			if (flag == COLFLAG) {
 				span += (x == max ? // is this the bottom most row? 
 							size * this.DataSize() : // yes; size times the DataSize
 							(hasSummaries ? 		 // must have SubTotal/GrandTotal or single column? 
 								size * DataSize() : // yes; size * DataSize
-								size * (DataSize() - 1))); // no; size * (DataSize - 1)
+								0)); // no; the level adds no columns of its own
 			} else {
 				span += (x == max ? 	// is this the bottom most row?
 							size * 2 :  // yes; size * 2 

@@ -1,6 +1,7 @@
 package com.pelmenix.pivot;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -128,11 +129,11 @@ public class pivotRows extends pivotKeys
                           // Add subtotal keys for every parent column level that changed
                           for( int j = keys_from_column.length - 2; j >= 0; j-- )
                           {
-                              // When a parent column part differs from the previous column, the
+                              // When the column path up to a parent level differs from the previous column, the
                               // subtotal key of the previous group up to that level is added
                               // before the current column. Otherwise the subtotals would not line
                               // up with their column groups.
-                              if( keys_from_column[j] != null && lastkeys != null && !keys_from_column[j].contentEquals(lastkeys[j]))
+                              if( keys_from_column[j] != null && lastkeys != null && !Arrays.equals(keys_from_column, 0, j+1, lastkeys, 0, j+1))
                               {
                                   StringBuilder thisColumnKey = new StringBuilder();
                                   
@@ -358,7 +359,8 @@ public class pivotRows extends pivotKeys
 
     /**
      * Builds summary keys of the form grandTotal, then the row path, then a column prefix, one key
-     * for each column level from deepest up to the top where previousKey and currentKey differ.
+     * for each column level from deepest up to the top where the paths of previousKey and
+     * currentKey up to that level differ.
      * Returns null when there is nothing to add, never an empty array.
      */
     public String[] getSummaryArray(String[] previousKey, String[] currentKey, String[] rowKeys, int depth) 
@@ -374,7 +376,7 @@ public class pivotRows extends pivotKeys
             for (int i = previousKey.length - 1; i >= 0; i--) 
             {
                 // currentKey must have at least as many parts as previousKey, or this throws.
-                if (currentKey == null || !previousKey[i].contentEquals(currentKey[i])) 
+                if (currentKey == null || !Arrays.equals(previousKey, 0, i+1, currentKey, 0, i+1)) 
                 {
                     String imploded_colkey = Pivot.empty;
                     for (int j = 0; j <= i; j++) 

@@ -112,7 +112,7 @@ public class pivotKeys {
    
    /**
     * Adds the cells for every level; with a largest depth of 2, COLFLAG and no summaries: level 1
-    * gives size×(dataSize−1) and level 2 gives size×dataSize.
+    * gives nothing and level 2 gives size×dataSize.
     */
    protected int sizeAll(Map map, int flag, boolean hasSummaries) {
 	      int span = 0;
@@ -121,7 +121,7 @@ public class pivotKeys {
 	      for(int x = 1; x <= max; x++) { 
 	    	  int size = pksc.Size(x);
 	    	  if (flag == COLFLAG) {
-	    		  span += (x == max) ? size * DataSize() : hasSummaries ? size * DataSize() : size * (DataSize() - 1);
+	    		  span += (x == max) ? size * DataSize() : hasSummaries ? size * DataSize() : 0;
 	    	  } else {
 	    		  // For rows the deepest level counts double; with summaries the inner max == x
 	    		  // test is never true, so every upper level also counts double.

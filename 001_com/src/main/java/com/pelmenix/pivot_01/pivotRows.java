@@ -4,6 +4,7 @@ import static com.pelmenix.pivot_01.Pivot.*;
 import static com.pelmenix.pivot_01.pivotUtils.*;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -158,13 +159,13 @@ public class pivotRows extends pivotKeys
 							}
 		
 							// The last level is skipped: a subtotal is added only for parent
-							// levels whose value differs from the previous column. Deeper levels
+							// levels whose path differs from the previous column. Deeper levels
 							// are checked first, so inner subtotals come before outer ones.
 							for(int j = keys_from_column.length - 2; j >= 0; j--)
 							{
 								if(keys_from_column[j] != null && lastkeys != null)
 								{
-									if(!keys_from_column[j].contentEquals(lastkeys[j]))
+									if(!Arrays.equals(keys_from_column, 0, j + 1, lastkeys, 0, j + 1))
 									{
 										/*-Place Column Keys + summary sub keys in columnkeys Array from the last summary of columns-*/
 										StringBuilder thisColumnKey = new StringBuilder(); 
@@ -411,7 +412,7 @@ public class pivotRows extends pivotKeys
 			{
 				/*-If the key has changed then print the summary-*/
 				if (currentKey == null
-					|| !previousKey[i].contentEquals(currentKey[i]))
+					|| !Arrays.equals(previousKey, 0, i + 1, currentKey, 0, i + 1))
 				{
 					/*-Compile the summaryKey-*/
 					String imploded_colkey = empty;

@@ -140,7 +140,6 @@ public class pivotUtils {
 				// With t[0] = -1 and i = 0 this moves m on by one.
 				m = m + i - t[i];
 				if (i > 0) {i = t[i];}
-				i++;
 			}
 		}
 		if (i == w.length)

@@ -159,9 +159,9 @@ public class pivotSlicer {
     }
     else {
       if(this.size() > 0)
-        slicers = first_result + ((pivotItem) this.obj.get(0)).getTDs() + "</tr>\n";
+        slicers = (!noTr ? "<tr>" : "") + first_result + ((pivotItem) this.obj.get(0)).getTDs() + "</tr>\n";
       else
-        slicers = first_result + "</tr>\n";
+        slicers = (!noTr ? "<tr>" : "") + first_result + "</tr>\n";
     }
     return slicers;
   }

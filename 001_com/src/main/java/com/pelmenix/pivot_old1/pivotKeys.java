@@ -76,8 +76,8 @@ public class pivotKeys {
 	}
 
 	/**
-	 * Adds up the widths of all levels from pksc; each level is multiplied by DataSize() for
-	 * columns, or by 2 for the deepest row level.
+	 * Adds up the widths of all levels from pksc; for columns the deepest level, and every level
+	 * with summaries, is multiplied by DataSize(); for rows the deepest level by 2.
 	 */
 	protected int sizeAll(Map map, int flag, boolean hasSummaries) {
 
@@ -87,7 +87,7 @@ public class pivotKeys {
 		for (int x = 1; x <= max; x++) {
 			int size = pksc.Size(x);
 			if (flag == COLFLAG)
-				span += x == max ? size*DataSize() : (hasSummaries ? size*DataSize() : size*(DataSize()-1));
+				span += x == max ? size*DataSize() : (hasSummaries ? size*DataSize() : 0);
 			else // rows
 				span += x == max ? size*2 : (hasSummaries ? (max == x ? size : size*2) : size);
 		}

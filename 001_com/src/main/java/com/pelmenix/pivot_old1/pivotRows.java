@@ -1,6 +1,7 @@
 package com.pelmenix.pivot_old1;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -94,7 +95,7 @@ public class pivotRows extends pivotKeys {
 							// finished parent groups of the previous column are listed before the
 							// new column.
 							for(int j = keys_from_column.length - 2; j >= 0;j--){
-								if(keys_from_column[j] != null && lastkeys !=null && !keys_from_column[j].contentEquals(lastkeys[j])){
+								if(keys_from_column[j] != null && lastkeys !=null && !Arrays.equals(keys_from_column, 0, j+1, lastkeys, 0, j+1)){
 									StringBuilder thisColumnKey = new StringBuilder();
 									for(int x = 0; x <= j; x++){
 										if(thisColumnKey.length() != 0)
@@ -173,7 +174,7 @@ public class pivotRows extends pivotKeys {
 							// On a change of column parent, a subtotal cell is written for each
 							// level that differs, deepest first.
 							for(int i = lastkey.length - 1; i >= 0; i--)
-								if(!lastkey[i].contentEquals(col[i])){
+								if(!Arrays.equals(lastkey, 0, i+1, col, 0, i+1)){
 									
 									String imploded_rowkey = pivotUtils.implode(theKeys, Pivot.value_seperator, true, 1);
 								
@@ -259,7 +260,7 @@ public class pivotRows extends pivotKeys {
 						String summaryGrandTotals[] = pivotUtils.kmpSplit(summaryGrandKey.toCharArray(), Pivot.value_seperator.toCharArray(),t);
 						
 						for(int x = lastKeyGrandTotals.length - 1; x >= 0; x--)
-							if(!lastKeyGrandTotals[x].contentEquals(summaryGrandTotals[x])) {
+							if(!Arrays.equals(lastKeyGrandTotals, 0, x+1, summaryGrandTotals, 0, x+1)) {
 								String imploded_colkey = "";
 								for(int j = 0; j <= x;j++)
 									imploded_colkey += lastKeyGrandTotals[j] + ((j!=x) ? Pivot.value_seperator : "");								

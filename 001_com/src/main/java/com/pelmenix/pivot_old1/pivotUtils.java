@@ -119,7 +119,6 @@ public class pivotUtils {
 				if (i > 0) {
 					i = t[i];
 				}
-				i++;
 			}
 		}
 		return -1;
