@@ -79,7 +79,7 @@ public class PluginFunctionsTest {
    @Test
    public void textFunctionsAnswer() throws Exception {
       assertEquals("O''Brien", host.call("EscapeSQL", "O'Brien"));
-      assertEquals("caf&#233; &#8776; \u00a0", host.call("HTMLEntities", "café ≈ \u00a0", "200"));
+      assertEquals("caf&#233; &#8776; \u00a0&#128512;", host.call("HTMLEntities", "café ≈ \u00a0\uD83D\uDE00", "200"));
       String entry = host.call("DictionaryEntry", "city", "Oslo");
       assertEquals("Oslo", host.call("DictionaryGet", entry + host.call("DictionaryEntry", "n", "1"), "city"));
       List<String> locales = Arrays.asList(host.call("Locales").split("\r"));

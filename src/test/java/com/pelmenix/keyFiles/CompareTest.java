@@ -24,4 +24,15 @@ public class CompareTest {
 		assertEquals(Collections.singletonMap(6, 3), new compare(current.getPath(), stored.getPath(), "UTF-8").analyze(removed.getPath()));
 		assertEquals("k2\nk4\nk6\n", Files.readString(removed.toPath()));
 	}
+
+	@Test
+	public void keyAddedToTheCurrentFileLeavesLaterKeysRetained() throws Exception {
+		File current = tmp.newFile();
+		File stored = tmp.newFile();
+		File removed = new File(tmp.getRoot(), "removed.txt");
+		Files.writeString(current.toPath(), "k1\nnew\nk3\nk5\n");
+		Files.writeString(stored.toPath(), "k1\nk2\nk3\nk5\n");
+		assertEquals(Collections.singletonMap(4, 1), new compare(current.getPath(), stored.getPath(), "UTF-8").analyze(removed.getPath()));
+		assertEquals("k2\n", Files.readString(removed.toPath()));
+	}
 }

@@ -3,7 +3,11 @@ package com.pelmenix.pivot;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -113,5 +117,39 @@ public class PivotTest {
 		html = create(SPRINGFIELD_IN_TWO_REGIONS, "Key|**|Region|**|City|**|Year|*|*|Amount|**|Orders", new String[] {"ROW", "COL", "COL", "COL"}, true).getTable("t", "c", true);
 		assertEquals(html, "[23]", rowWidths(html).toString());
 		assertEquals(html, "$7.00 1 $5.00 1 $12.00 2 $11.00 2 $11.00 2 $23.00 4 $20.00 1 $3.00 1 $23.00 2 $23.00 2 $46.00 6", rowValues(html, "Grand Total"));
+	}
+
+	/** Two paths that share all keys but the third, each with its own level-four subtotal. */
+	public static final String FIVE_LEVELS = "A|**|B|**|C|**|D|**|E|*|*|1|**|a|*END\nA|**|B|**|C|**|D|**|F|*|*|2|**|b|*END\n"
+			+ "A|**|B|**|X|**|D|**|E|*|*|4|**|c|*END\n";
+
+	@Test
+	public void fiveRowLevelsKeepEachSubtotalUnderItsOwnPath() throws Exception {
+		String html = create(FIVE_LEVELS, "L1|**|L2|**|L3|**|L4|**|L5|*|*|Amount|**|Orders",
+				new String[] {"ROW", "ROW", "ROW", "ROW", "ROW"}, true).getTable("t", "c", true);
+		assertTrue(html, html.contains("Summary for D</th>\n\t\t<td class=\"data formatted summary data_1\">$3.00</td>"));
+		assertTrue(html, html.contains("Summary for D</th>\n\t\t<td class=\"data formatted summary data_1\">$4.00</td>"));
+	}
+
+	@Test
+	public void emptyDataUnderTwoColumnLevelsStillGivesEveryHeaderRow() throws Exception {
+		String html = create("", "Region|**|City|*|*|Amount|**|Orders", new String[] {"COL", "COL"}, true).getTable("t", "c", true);
+		String head = html.substring(0, html.indexOf("</thead>"));
+		assertEquals(html, 3, head.split("<tr>", -1).length - 1);
+		assertTrue(html, head.contains(">Orders</th>"));
+	}
+
+	@Test
+	public void summaryReadBackFromItsStreamGivesTheSameRow() throws Exception {
+		create(new String[] {"ROW", "ROW", "COL"});
+		pivotItem item = new pivotItem();
+		item.addData(new pivotData(5.0, "CURRENCY", "en_US", "SUM"));
+		pivotSummary summary = new pivotSummary(2, "North", item, pivotSettings.getPivotSettingsObject());
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try(ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+			out.writeObject(summary);
+		}
+		pivotSummary copy = (pivotSummary) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+		assertEquals(summary.getSummaryRow(), copy.getSummaryRow());
 	}
 }

@@ -37,4 +37,13 @@ public class PivotTest {
 		assertTrue(html, html.contains("<tr><td class=\"slicer slicer_1\"><span class=\"first\">B</span></td>"));
 		assertEquals(html, html.split("<tr", -1).length, html.split("</tr>", -1).length);
 	}
+
+	@Test
+	public void valuesWithoutOperationAndSlicersWithoutChildrenRender() throws Exception {
+		pivotData plain = new pivotData(5.0, null, "en_US", null);
+		assertEquals("<td class=\"data unformatted\">10.0</td>", plain.plus(plain).getTD(""));
+		pivotSlicer empty = new pivotSlicer();
+		empty.setName("None");
+		assertEquals("<tr class=\"summary\"><td colspan=\"1\">Summary for None</td></tr>\n", empty.getSummaryTds());
+	}
 }

@@ -75,4 +75,17 @@ public class PivotTest {
 		assertEquals(html, "[23]", rowWidths(html).toString());
 		assertEquals(html, "$7.00 1 $5.00 1 $12.00 2 $11.00 2 $11.00 2 $23.00 4 $20.00 1 $3.00 1 $23.00 2 $23.00 2 $46.00 6", rowValues(html, "Grand Totals"));
 	}
+
+	@Test
+	public void emptyColumnLevelsUnformattedSumsAndKeysOfOneHashCode() throws Exception {
+		String html = table("", "Region|**|Year|*|*|Amount", new String[] {"COL", "COL"}, 0);
+		assertEquals(html, 3, count(html.substring(0, html.indexOf("</thead>")), "<tr>"));
+		assertEquals("<td class=\"data unformatted\">5.0</td>", new pivotData(5.0, null, "en_US", null).getTD(""));
+		pivotDataMapSQL store = new pivotDataMapSQL();
+		store.setFast(false);
+		pivotItem first = new pivotItem();
+		store.put("Aa", first);
+		store.put("BB", new pivotItem());
+		assertTrue(first == store.get("Aa"));
+	}
 }

@@ -1,6 +1,7 @@
 package com.pelmenix.sync;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -8,6 +9,7 @@ import com.pelmenix.basics.FileMaker;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 
@@ -57,6 +59,25 @@ public class SyncTest {
 			transactionField field = copy.getTransactions()[0].getField();
 			assertEquals("Notes|a & <b>|2|42", field.getName() + "|" + field.getValue() + "|" + field.getRep() + "|" + copy.getTransactions()[0].getTimestamp());
 		}
+		transaction copy = transactionFactory.createTransactionXML(transactionFactory.serializeXML(list.getTransactions()[0]));
+		assertEquals(list.getTransactions()[0].getAsFMParameter(), copy.getAsFMParameter());
+		String other = new String(transactionFactory.serializeXML(copy)).replace("com.pelmenix.sync.transaction\"", "java.util.Date\"");
+		for(String xml : new String[] {other, other.replace("java.util.Date", "com.pelmenix.sync.transaction").replace("property=\"function\"", "method=\"setFunction\"")}) {
+			try {
+				transactionFactory.createTransactionXML(xml.getBytes());
+				throw new AssertionError(xml);
+			} catch(IOException refused) {
+			}
+		}
+	}
+
+	@Test
+	public void transactionsOfOneFieldAreEqualWithEqualHashCodes() throws Exception {
+		transaction older = new transaction(new transactionField("City", "Oslo", 1), transaction.UPDATE, 1L);
+		transaction newer = new transaction(new transactionField("City", "Oslo", 1), transaction.UPDATE, 2L);
+		assertEquals(older, newer);
+		assertEquals(older.hashCode(), newer.hashCode());
+		assertNotEquals(older, "City");
 	}
 
 	@Test

@@ -676,9 +676,11 @@ public class InsertEntities {
 		int charsToAppend = 0;
 		for (int i = 0; i < originalTextLength; i++) {
 			final char c = originalString.charAt(i);
-			// The table is chosen by forXml. A null from either table means the character is kept
-			// as it is.
-			final String entity = ((forXml) ? charToXMLEntity(c) : charToHTMLEntity(c));
+			// A surrogate pair becomes one numeric entity for its code point. Otherwise the table
+			// is chosen by forXml, and a null from either table means the character is kept.
+			final int codePoint = originalString.codePointAt(i);
+			final String entity = (Character.isSupplementaryCodePoint(codePoint)) ? ("&#" + codePoint + ";")
+				: ((forXml) ? charToXMLEntity(c) : charToHTMLEntity(c));
 			if (entity == null) {
 				charsToAppend++;
 			}
@@ -694,6 +696,7 @@ public class InsertEntities {
 				}
 				// The entity takes the place of the character, which is itself never copied.
 				sb.append(entity);
+				i += Character.charCount(codePoint) - 1;
 			}
 		}
 		// Copies the run that reaches the end of the string. Without this, any text after the last
@@ -726,10 +729,10 @@ public class InsertEntities {
 			new StringBuilder(originalTextLength * 110 / 100);
 		int charsToAppend = 0;
 		for (int i = 0; i < originalTextLength; i++) {
-			final char c = originalString.charAt(i);
 			// Only numeric entities are produced here, never named ones, even for characters that
-			// have a name in charToHTMLEntity.
-			final String entity = ((c >= minCode) ? charToNumericHTMLEntity(c) : null);
+			// have a name in charToHTMLEntity. A surrogate pair gives one entity for its code point.
+			final int codePoint = originalString.codePointAt(i);
+			final String entity = ((codePoint >= minCode) ? ("&#" + codePoint + ";") : null);
 			if (entity == null) {
 				charsToAppend++;
 			}
@@ -743,6 +746,7 @@ public class InsertEntities {
 					charsToAppend = 0;
 				}
 				sb.append(entity);
+				i += Character.charCount(codePoint) - 1;
 			}
 		}
 		// Copies the final run of unchanged characters so the tail of the string is kept.

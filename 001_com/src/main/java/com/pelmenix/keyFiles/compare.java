@@ -11,6 +11,8 @@ import java.io.OutputStreamWriter;
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 public class compare {
 	private String currentFileName;
@@ -47,6 +49,11 @@ public class compare {
 		OutputStreamWriter myRemovedWriter = new OutputStreamWriter(new FileOutputStream(removedKeysFile), fileEncoding);
 		BufferedWriter brRemoved = new BufferedWriter(myRemovedWriter);
 		
+		/* The keys still in the current file are never counted as removed */
+		Set<String> currentKeys;
+		try (BufferedReader brKeys = new BufferedReader(new InputStreamReader(new FileInputStream(currentFileName), fileEncoding))) {
+			currentKeys = brKeys.lines().collect(Collectors.toSet());
+		}
 		/* Store the keys */
 		String currentKey = "";
 		String storedKey = "";
@@ -58,10 +65,11 @@ public class compare {
 				allKeys++;
 				storedKey = brStored.readLine();
 				// A current key that never appears in the stored file consumes the rest of the
-				// stored file, and every one of those lines counts as removed.
+				// stored file; of those lines only the keys missing from the current file count as
+				// removed.
 				if (storedKey.contentEquals(currentKey)) {
 					break;
-				} else {
+				} else if (!currentKeys.contains(storedKey)) {
 					/* Not a retained key, write out the removed key */
 					brRemoved.write(storedKey + "\n");
 					removedKeys++;

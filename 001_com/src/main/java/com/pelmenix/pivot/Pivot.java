@@ -197,9 +197,9 @@ public class Pivot {
 				
 				//Check to see there are too many data
 				String[] final_data = data;
-				if(DataLimit < data.length && DataLimit > 0){
-					final_data = new String[DataLimit];
-					for(int z=0; z<DataLimit; z++){
+				if(this.dataSize < data.length){
+					final_data = new String[this.dataSize];
+					for(int z=0; z<this.dataSize; z++){
 						final_data[z] = data[z];
 					}
 				}
@@ -233,8 +233,7 @@ public class Pivot {
 				pd = null;
 				for(String thisData : final_data){
 					format = formats.length > y ? formats[y] : empty;
-					// theLocales has dataSize entries, so a record with more values than that and
-					// a DataLimit of 0 overflows this index.
+					// theLocales has dataSize entries, as many as final_data.
 					this_locale = theLocales[y];
 					// sumOnly forces SUM for every column and ignores the operations array; a
 					// missing operation falls back to the empty string.
@@ -255,8 +254,8 @@ public class Pivot {
 				rowkeys = new String[rows];
 				colkeys = new String[cols];
 				// Keys are routed by position to row or column arrays in the order of their types;
-				// a null key is stored as {blank}.
-				for(int x=0; x<newkeys.length; x++){
+				// a null key is stored as {blank}. Keys past the slicers counted above are left out.
+				for(int x=0; x<newkeys.length && x<keyTypes.length && x<useSlicerSize; x++){
 					if(keyTypes[x].contentEquals(ROW)) {
 						rowkeys[rowNumber] = newkeys[x] != null ? newkeys[x] : blank;
 						rowNumber++;
@@ -403,7 +402,7 @@ public class Pivot {
 					}else {
 						result.append(T + "<" + tdTag + ">" + html_empty + "</" + tdTag + ">" + R);
 					}
-					if(includeSummary) {
+					if(includeSummary && colKeys != null && colKeys.length > 0) {
 						// The previous column key without its last level is kept so a summary can
 						// be emitted where the column group changes.
 						lastkey = new String[colKeys.length-1];

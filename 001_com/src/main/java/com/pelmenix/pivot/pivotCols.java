@@ -119,6 +119,9 @@ public class pivotCols extends pivotKeys {
 				displayRows[d].append(Pivot.T + "<" + Pivot.thTag + " scope=\"col\" class=\"" + Pivot.keyClass + " " + Pivot.summaryClass + "\" rowspan=\"" + _depth + "\" colspan=\"" + DataSize() + "\">" + ps.GrandTotalText() + "</" + Pivot.thTag + ">" + Pivot.R);
 				displayRows[Depth()].append(getDataHeaders(Pivot.summaryClass));
 			}
+		} else if (_depth > 1) {
+			// An empty or null map still fills the header rows of the levels below it.
+			loadColumnHeaders(null, _depth - 1, emptyCols, includeSummary);
 		} else {
 			// An empty or null map still gets one set of data headers so the last row is never
 			// empty.

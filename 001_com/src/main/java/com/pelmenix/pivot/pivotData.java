@@ -225,13 +225,8 @@ public class pivotData implements Externalizable {
 		format = (String)in.readObject();
 		loc = (Locale)in.readObject();
 		d = (Double)in.readDouble();
-		// operation and iterations are read only if bytes remain, so shorter streams keep the
-		// constructor values of 0 and 1.
-		if (in.available() > 0) {
-			operation = (int)in.readInt();	
-		}
-		if (in.available() > 0) {
-			iterations = (int)in.readInt();	
-		}
+		// writeExternal always writes operation and iterations.
+		operation = (int)in.readInt();	
+		iterations = (int)in.readInt();	
 	}
 }

@@ -135,7 +135,7 @@ public class pivotKeys {
 		
 		// After a full loop x equals the key count, so a subtree is summed only when fewer keys
 		// than _depth were given.
-		if (x < _depth) {
+		if (x < _depth && n != null) {
 			// at least one sub branch
 			span += sizeAll(n, flag, hasSummaries);
 		}

@@ -203,9 +203,9 @@ public class pivotRows extends pivotKeys
                   if( previousKeys!=null )
                   {
                         nextPreviousKeys = new ArrayList<String>();
-                        // The child gets only the first _depth-1 entries of the path, which drops
-                        // entries from deeper siblings.
-                        int max = previousKeys.size()>_depth-1?_depth-1:previousKeys.size();
+                        // The child gets the path down to this level, which drops entries from
+                        // deeper siblings.
+                        int max = previousKeys.size()>Depth()-_depth+1?Depth()-_depth+1:previousKeys.size();
                         for( int x =0; x < max; x++ ) nextPreviousKeys.add(previousKeys.get(x));
                   }
 

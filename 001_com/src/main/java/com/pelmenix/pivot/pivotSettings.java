@@ -156,18 +156,18 @@ public class pivotSettings
         if( storage!=null)
         {
             // The path is joined to the file name as is, so it needs its own trailing separator.
-            FileOutputStream configFileOS = new FileOutputStream(path+configFName);
-            storage.storeToXML(configFileOS, systemName +" Configuration File");
-            configFileOS.close();
+            try (FileOutputStream configFileOS = new FileOutputStream(path+configFName)) {
+                storage.storeToXML(configFileOS, systemName +" Configuration File");
+            }
         }
     }
 
     public void load(String path) throws IOException
     {
         storage = new Properties();
-        FileInputStream iFile = new FileInputStream(path+configFName);
-        storage.loadFromXML(iFile);
-        iFile.close();
+        try (FileInputStream iFile = new FileInputStream(path+configFName)) {
+            storage.loadFromXML(iFile);
+        }
         // Throws NullPointerException if the file has no separator.type or separator.value entry.
         seperatorTypeC = storage.getProperty(nameSeperatorType).toCharArray();
         seperatorValueC = storage.getProperty(nameSeperatorValue).toCharArray();

@@ -15,6 +15,7 @@ public class pivotSummary extends pivotItem
   private String name;
     private pivotSettings ps;
 
+  public pivotSummary(){}
   public pivotSummary(pivotSummary psum){ init(psum.Depth(),psum.Name(),psum.Values(),psum.ps);  }
   public pivotSummary(int _depth, String _name, pivotSettings _ps){ init(_depth,_name,null,_ps);}
   public pivotSummary(int _depth, String _name, pivotItem Item, pivotSettings _ps){ init(_depth,_name,Item.Values(),_ps);}
@@ -79,7 +80,7 @@ public class pivotSummary extends pivotItem
   public void writeExternal(ObjectOutput out) throws IOException 
   {
     // The field order must match readExternal: base item first, then depth, then name. The
-    // settings object is not written, so it is null after deserialization.
+    // settings object is not written; readExternal takes the shared one.
     super.writeExternal(out);
 
     out.writeInt(depth);
@@ -93,5 +94,6 @@ public class pivotSummary extends pivotItem
 
     depth = in.readInt();
     name = (String) in.readObject();
+    ps = pivotSettings.getPivotSettingsObject();
   }
 }

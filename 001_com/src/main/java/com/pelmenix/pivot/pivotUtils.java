@@ -305,15 +305,14 @@ public class pivotUtils
 		// T - the partial match table
 		int[] t = new int[w.length];
 
-		// t[0] and t[1] are written without a length check, so w needs at least two characters. A
-		// one-character separator throws ArrayIndexOutOfBoundsException here.
+		// t[1] exists only for a separator of two or more characters.
 		int i = 2; // We start testing at 2, from an offset of [0,1]
 		int j = 0; // j is the index of the character in w that we're
 					// matching
 					// current against. It moves through the pattern
 
 		t[0] = -1;
-		t[1] = 0;
+		if (w.length > 1) t[1] = 0;
 
 		while (i < w.length)
 		{

@@ -128,8 +128,8 @@ public class Pivot
 			theLocales[i] = pivotData.getLocale(locale);
 		}
 		
-		//loop through the keyTypes and create the map for row/col key maps
-		for( int x = 0; x < keyTypes.length; x++ )
+		//loop through the keyTypes within the slicer limit and create the map for row/col key maps
+		for( int x = 0; x < keyTypes.length && (SlicerLimit <= 0 || x < SlicerLimit); x++ )
 		{
 			String keyType = keyTypes[x];
 			if ( keyType.contentEquals(ROW) )
@@ -188,11 +188,11 @@ public class Pivot
         	  //dataLimit cleanup.
         	  String[] final_data = data;
         	  
-        	  if ( DataLimit < data.length && DataLimit > 0 )
+        	  if ( dataSize < data.length )
         	  {        		  
-        		  final_data = new String[DataLimit];
+        		  final_data = new String[dataSize];
         		  
-        		  for( int z = 0; z < DataLimit; z++ )
+        		  for( int z = 0; z < dataSize; z++ )
         			  final_data[z] = data[z];
         	  }
         	  
@@ -228,8 +228,7 @@ public class Pivot
         	  {
         		  //formatting match.
         		  String format = formats.length > y ? formats[y] : empty;
-        		  // theLocales has one entry per data name. A record that has more data values
-        		  // than names will go past the end of that array here.
+        		  // theLocales has one entry per data name, as many as final_data.
         		  Locale locale = theLocales[y];
         		  // sumOnly makes every data column a SUM, whatever the operations array holds.
         		  String operation = sumOnly ? sum : operations.length > y ? operations[y] : empty;
@@ -423,11 +422,10 @@ public class Pivot
 						result.append(T + "<" + tdTag + ">" + html_empty + "</" + tdTag + ">" + R);
 					
 					//for summary reasons get rid of last key
-					if ( includeSummary )
+					if ( includeSummary && colKeys != null && colKeys.length > 0 )
 					{
 						// Keeps the column key minus its last level, to be used as the group key
-						// for the next summary. This assumes colKeys is not null, which means
-						// there is at least one column key.
+						// for the next summary, when there is a column key.
 						lastkey = new String[colKeys.length - 1];
 						for ( int i = 0; i < lastkey.length; i++ )
 							lastkey[i] = colKeys[i];

@@ -149,6 +149,10 @@ public class pivotCols extends pivotKeys
 				}
 			}
 		}
+		else if ( _depth > 1 ) {
+			// An empty or null map still fills the header rows of the levels below it.
+			loadColumnHeaders( null, _depth - 1, emptyCols, includeSummary );
+		}
 		else {
 			displayRows[Depth()].append(getDataHeaders());
 		}

@@ -95,9 +95,8 @@ public class pivotData implements Externalizable{
    
    public static Locale getLocale(String _loc) { 
        Locale thisLoc;
-       // Split runs before the null check, so a null locale string throws here instead of reaching
-       // the en_US default.
-       String[] parts = _loc.split("_");
+       // A null locale string has no parts and reaches the en_US default.
+       String[] parts = _loc == null ? new String[0] : _loc.split("_");
        if (parts.length > 1) {
            // Only the first two parts are used: "en_US_POSIX" gives language "en", country "US".
            thisLoc = new Locale(parts[0], parts[1]);
@@ -214,7 +213,7 @@ public class pivotData implements Externalizable{
 	/**
      * This method is Externalizable's readExternal
      * ALL the variables are being read
-     * NOTE: The operation and iterations are optional in the stream
+     * writeExternal always writes the operation and iterations
      */
 	public void readExternal(ObjectInput in) throws IOException,
 			ClassNotFoundException {
@@ -222,13 +221,7 @@ public class pivotData implements Externalizable{
 		format = (String) in.readObject();
 		loc = (Locale) in.readObject();
 		d = in.readDouble();
-		// available() only reports bytes readable without blocking, so on a buffered or block-data
-		// stream operation and iterations may be skipped and keep their defaults of 0.
-		if (in.available() > 0) {
-			operation = in.readInt();
-		}
-		if (in.available() > 0) {
-			iterations = in.readInt();
-		}
+		operation = in.readInt();
+		iterations = in.readInt();
 	}
 }

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * One row of aggregated values, one pivotData per data column, kept in column order.
  */
-public class pivotItem implements Externalizable{
+public class pivotItem implements Externalizable, Cloneable{
    private ArrayList<pivotData> values;
 
    public pivotItem(){ 
@@ -65,8 +65,7 @@ public class pivotItem implements Externalizable{
 		   return pi;		   
 	   } else {
 		   try {
-			   // pivotItem does not implement Cloneable, so Object.clone() throws
-			   // CloneNotSupportedException and this branch always ends in the wrapping Exception.
+			   // With an empty e the result is a shallow clone sharing the same values list.
 			   return (pivotItem) this.clone();
 		   } catch (Exception exp) {
 			   throw(new Exception(exp));

@@ -158,8 +158,8 @@ public class pivotKeys {
       }
 	  // If we did not process all the keys, add the size at of the pivotKeys at this level    
 	      
-      if (x < _depth) {
-    	  // Only reached when thekeys is null or map is null, since otherwise the loop leaves x at
+      if (x < _depth && n != null) {
+    	  // Only reached when thekeys is null, since otherwise the loop leaves x at
     	  // thekeys.length.
     	  span += sizeAll(n, flag, hasSummaries);
       }

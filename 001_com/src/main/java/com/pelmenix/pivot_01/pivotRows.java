@@ -240,9 +240,9 @@ public class pivotRows extends pivotKeys
 				if(previousKeys != null)
 				{
 					nextPreviousKeys = new ArrayList<String>();
-					// The child receives at most _depth-1 leading keys, which drops the stale
+					// The child receives the keys down to this level, which drops the stale
 					// entries of deeper siblings.
-					int max = previousKeys.size() > _depth - 1 ? _depth - 1: previousKeys.size();
+					int max = previousKeys.size() > Depth() - _depth + 1 ? Depth() - _depth + 1: previousKeys.size();
 					for(int x = 0; x < max ; x++)
 					{
 						nextPreviousKeys.add(previousKeys.get(x));

@@ -158,9 +158,10 @@ public class pivotSettings
 		{
 			// The path is joined to the file name without a separator, so the path must end with
 			// one.
-			FileOutputStream configFileOS = new FileOutputStream(path + configFName);
-			storage.storeToXML(configFileOS, systemName + " Configuration File");
-			configFileOS.close();
+			try (FileOutputStream configFileOS = new FileOutputStream(path + configFName))
+			{
+				storage.storeToXML(configFileOS, systemName + " Configuration File");
+			}
 		}
 	}
 
@@ -169,9 +170,10 @@ public class pivotSettings
 	{
 		storage = new Properties();
 
-		FileInputStream iFile = new FileInputStream(path  + configFName);
-		storage.loadFromXML(iFile);
-		iFile.close();
+		try (FileInputStream iFile = new FileInputStream(path  + configFName))
+		{
+			storage.loadFromXML(iFile);
+		}
 
 		/*-Parse Seperator Strings into charArray-*/
 		seperatorTypeC = storage.getProperty(nameSeperatorType).toCharArray();

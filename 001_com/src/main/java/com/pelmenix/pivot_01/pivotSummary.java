@@ -17,6 +17,10 @@ public class pivotSummary extends pivotItem
 	private String name;
 	private pivotSettings ps;
 
+	public pivotSummary()
+	{
+	}
+
 	public pivotSummary(pivotSummary psum)
 	{
 		// The copy shares the values list object returned by Values() and the settings object of
@@ -116,8 +120,8 @@ public class pivotSummary extends pivotItem
 	{
 		super.readExternal(in);
 		depth = in.readInt();
-		// The settings object is not serialized, so ps is not set after deserialization, and
-		// getSummaryRow and plus need it.
+		// The settings object is not serialized; getSummaryRow and plus use the shared one.
 		name = (String)in.readObject();
+		ps = pivotSettings.getPivotSettingsObject();
 	}
 }

@@ -149,15 +149,14 @@ public class pivotUtils {
 	
 	/**
 	 * Builds the failure table, where t[i] is the length of the longest proper prefix of w that
-	 * ends just before i. The entries t[0] and t[1] are set directly, so w needs at least two
-	 * characters.
+	 * ends just before i. The entries t[0] and, for two or more characters, t[1] are set directly.
 	 */
 	public static int[] kmpTable(char[] w) {
 		int[] t = new int[w.length];
 		int i = 2;
 		int j = 0;
 		t[0] = -1;
-		t[1] = 0;
+		if (w.length > 1) t[1] = 0;
 		while (i < w.length) {
 			if (w[i-1] == w[j]) {
 				t[i] = j + 1;

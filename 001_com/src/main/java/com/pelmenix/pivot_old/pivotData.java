@@ -63,7 +63,7 @@ public class pivotData {
     return d;
   }
   public boolean isAverage() {
-    return operation.contentEquals(avg);
+    return avg.equals(operation);
   }
   public int Iterations() {
     return iterations;

@@ -94,7 +94,7 @@ public class pivotSlicer {
 
     }
     else
-      return getItem();
+      return hasItem() ? getItem() : new pivotItem();
   }
 
   private Object getObject(int i) {
@@ -131,7 +131,7 @@ public class pivotSlicer {
         result += ((pivotSlicer) obj.get(i)).getSummaryTds(depth, this.Name() + (subNames.contentEquals("") ? "" : ", " + subNames));
     }
 
-    if(this.hasItem() == false) {
+    if(this.hasItem() == false && this.IsGrand() == false) {
 
       pivotItem pi = getSummaryItem();
       result += "<tr class=\"summary\"><td colspan=\"" + depth + "\">Summary for " + this.Name() + (subNames.contentEquals("") ? "" : " (" + subNames + ")") + "</td>" + getSummaryItem().getTDs() + "</tr>\n";

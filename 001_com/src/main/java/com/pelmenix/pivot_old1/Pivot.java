@@ -318,7 +318,7 @@ public class Pivot {
           else
             result.append("\t<td>&nbsp;</td>\n");
 
-          if(includeSummary) {
+          if(includeSummary && colKeys != null && colKeys.length > 0) {
 
             lastkey = new String[colKeys.length - 1];
             for(int i = 0; i < lastkey.length; i++) {

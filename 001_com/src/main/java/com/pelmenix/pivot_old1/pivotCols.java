@@ -98,6 +98,9 @@ public class pivotCols extends pivotKeys {
 				displayRows[d].append("\t<th scope=\"col\" class=\"" + keyClass + " summary\" rowspan=\"" + _depth + "\" colspan=\"" + DataSize() + "\">Grand Totals</th>\n");
 				displayRows[Depth()].append(getDataHeaders("summary"));
 			}
+		} else if (_depth > 1) {
+			// An empty or null map still fills the header rows of the levels below it.
+			loadColumnHeaders(null, _depth-1, emptyCols, includeSummary);
 		} else {
 			displayRows[Depth()].append(getDataHeaders());
 		}

@@ -76,9 +76,9 @@ public class pivotData implements Externalizable {
 	public Double asDouble() {return d;}
 
 	/**
-	 * A null operation throws here, though plus() treats null as a sum.
+	 * A null operation is no average, as plus() treats null as a sum.
 	 */
-	public boolean isAverage() {return operation.contentEquals(avg) ? true : false;}
+	public boolean isAverage() {return avg.equals(operation) ? true : false;}
 
 	public int Iterations() {return iterations;}
 
@@ -162,10 +162,8 @@ public class pivotData implements Externalizable {
 		format = (String)in.readObject();
 		loc = (Locale)in.readObject();
 		d = in.readDouble();
-		// Iterations are read only if bytes remain; otherwise the value set by the no-arg
-		// constructor, 1, stays.
-		if (in.available() > 0)
-			iterations = in.readInt();
+		// writeExternal always writes the iterations.
+		iterations = in.readInt();
 	}
 
 }

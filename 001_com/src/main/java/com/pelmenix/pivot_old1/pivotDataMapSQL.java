@@ -18,6 +18,7 @@ import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.UUID;
 
 import javolution.util.FastMap;
 
@@ -53,14 +54,18 @@ public class pivotDataMapSQL  {
 			return;
 		}
 
-		c = DriverManager.getConnection("jdbc:hsqldb:mem:mymemdb","SA","");
+		// Each store has its own mem: database, so its table and rows are its own.
+		String url = "jdbc:hsqldb:mem:mymemdb" + UUID.randomUUID();
+		c = DriverManager.getConnection(url,"SA","");
 
 		Statement stmt = c.createStatement();
 		String sql = "CREATE TABLE my_table(my_Key varchar(255), my_Value BLOB)";
 		stmt.executeUpdate(sql);
+		stmt.close();
+		c.close();
 
 		// A second connection to the same named mem: database sees the table created above.
-		c = DriverManager.getConnection("jdbc:hsqldb:mem:mymemdb","SA","");
+		c = DriverManager.getConnection(url,"SA","");
 
 	}
 
@@ -73,9 +78,9 @@ public class pivotDataMapSQL  {
 	}
 
 	public pivotItem get (String key) throws SQLException, IOException, ClassNotFoundException {
-		// Keyed by hashCode, so two strings with the same hash share one slot.
+		// Looked up by the key itself, so two strings with the same hash keep their own items.
 		if (!isFast)
-			return (pivotItem)storage.get(key.hashCode());
+			return (pivotItem)storage2.get(key);
 		else if (!useSQL)
 			return (pivotItem)storage3.get(key);
 		else {
@@ -90,6 +95,8 @@ public class pivotDataMapSQL  {
 				pi = (pivotItem)in.readObject();
 				in.close();
 			}
+			rs.close();
+			stmt.close();
 			return pi;
 		}
 	}
@@ -99,10 +106,12 @@ public class pivotDataMapSQL  {
 	}
 
 	/**
-	 * put only fills the hash-keyed store, so the FastMap and SQL reads do not see it.
+	 * put only fills the hash-keyed store and the store by key, so the FastMap and SQL reads do
+	 * not see it.
 	 */
 	public void put(String key, pivotItem obj) {
 		storage.put(key.hashCode(),obj);
+		storage2.put(key,obj);
 	}
 
 	/**
@@ -112,7 +121,7 @@ public class pivotDataMapSQL  {
 	public void putAll(Map m) throws SQLException, IOException {
 		storage3.putAll(m);
 
-		c.createStatement();
+		c.createStatement().close();
 
 		Iterator it2 = pivotKeys.getIterator(m, false);
 		while (it2.hasNext()) {
@@ -136,7 +145,7 @@ public class pivotDataMapSQL  {
 
 	public void setFast(boolean _fast) {isFast = _fast;}
 	/**
-	 * Reports the mode of storage2, which no other method here uses.
+	 * Reports the mode of storage2, the store by key.
 	 */
 	public boolean fastMode() {return storage2.getFast();}
 

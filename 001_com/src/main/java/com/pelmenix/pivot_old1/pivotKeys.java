@@ -124,7 +124,7 @@ public class pivotKeys {
 			}
 		}
 
-		if (x < _depth)
+		if (x < _depth && n != null)
 			span += sizeAll(n, flag, hasSummaries);
 
 		return span == 0 ? 1 : span;

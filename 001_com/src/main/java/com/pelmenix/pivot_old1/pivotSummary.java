@@ -10,6 +10,9 @@ public class pivotSummary extends pivotItem{
 	private String name;
 	private int depth;	
 	
+	public pivotSummary(){
+	}
+	
 	public pivotSummary(int _depth, String _name){
 		init(_depth, _name, null);
 	}

@@ -129,11 +129,11 @@ public class pivotUtils {
 			int pos = 2;
 			int cnd = 0;
 	
-			// The word must have at least 2 chars, as t[1] is always written.
+			// t[1] is written only for a word of two or more chars.
 			int[] t = new int[w.length];
 		
 			t[0] = -1;
-			t[1] = 0;
+			if (w.length > 1) t[1] = 0;
 			
 			while (pos < w.length) {
 				if (w[pos - 1] == w[cnd]) {

@@ -14,11 +14,15 @@ public class CustomTimedDialog extends JDialog implements Runnable
 	{
 		super ( frame, true );
 		this.max = max;
-		this.thread = new Thread ( this );
-		this.thread.start ( );
+		// Without seconds the dialog has no timeout and waits for the choice.
+		if ( max > 0 )
+		{
+			this.thread = new Thread ( this );
+			this.thread.start ( );
+		}
 	}
 
-	// Hides and disposes the dialog after max seconds.
+	// Hides and disposes the dialog after max seconds, when max is above 0.
 	public void run ( )
 	{
 		while ( this.seconds < this.max )

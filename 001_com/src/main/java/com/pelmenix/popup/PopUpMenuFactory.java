@@ -9,6 +9,8 @@ import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.ObjectStreamClass;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 import javax.xml.stream.XMLOutputFactory;
 import javax.xml.stream.XMLStreamException;
@@ -16,9 +18,12 @@ import javax.xml.stream.XMLStreamWriter;
 
 public class PopUpMenuFactory
 {
+	// Only the Swing and AWT classes a menu is made of; other platform classes are refused.
 	private static final String[] MENU_CLASS_PACKAGES = {
-		"java.", "javax.swing.", "javax.accessibility.",
+		"java.awt.", "javax.swing.", "javax.accessibility.",
 		"sun.swing.", "com.sun.java.swing.", "com.pelmenix.popup." };
+	private static final String[] MENU_CLASSES = {
+		"java.lang.Object", "java.util.Locale", "java.util.Vector", "java.beans.PropertyChangeSupport" };
 
 	private static boolean isMenuClass(String name)
 	{
@@ -36,7 +41,7 @@ public class PopUpMenuFactory
 			if (name.startsWith(prefix))
 				return true;
 		}
-		return false;
+		return Arrays.asList(MENU_CLASSES).contains(name);
 	}
 
 	public static String CreatePopUpMenuObj(String _xml) throws XMLStreamException, IOException
@@ -95,7 +100,7 @@ public class PopUpMenuFactory
 		xsw.writeEndDocument();
 		xsw.flush();
 		baos.flush();
-		String xml = new String(baos.toByteArray());
+		String xml = new String(baos.toByteArray(), StandardCharsets.UTF_8);
 		xsw.close();
 		baos.close();
 		return(xml);

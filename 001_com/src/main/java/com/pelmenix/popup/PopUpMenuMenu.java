@@ -121,6 +121,8 @@ public class PopUpMenuMenu extends JMenu implements Serializable
 			}
 				
 		}
+		if (result.isEmpty())
+			return result;
 		return result.substring(0, result.length()-1);
 		
 	}

@@ -64,7 +64,7 @@ public class PopUpMenuMenuItem extends JMenuItem implements Serializable
 		{
 			for (String item : itemList)
 			{
-				if (this.action.contentEquals(item))
+				if (item.equals(this.action))
 					return true;
 			}
 		}
@@ -73,7 +73,7 @@ public class PopUpMenuMenuItem extends JMenuItem implements Serializable
 	
 	public String getTitleByAction(String action)
 	{
-		if (this.get().contentEquals(action))
+		if (action.equals(this.get()))
 		{
 			return this.getText();
 		}

@@ -6,6 +6,7 @@ import java.io.Externalizable;
 import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
+import java.nio.charset.StandardCharsets;
 
 import javax.xml.stream.XMLStreamException;
 import javax.xml.stream.XMLStreamReader;
@@ -20,31 +21,31 @@ public class field extends syncObject implements Comparable, Externalizable, Clo
 		_value = value;
 	}
 	/**
-	 * Decoded with the platform charset, while baseValues encodes names as UTF-8.
+	 * Names and values are held as UTF-8, as baseValues and syncLog encode them.
 	 */
 	public String getName() {
 		if(_name == null)
 			return null;
 		else
-			return new String(_name);
+			return new String(_name, StandardCharsets.UTF_8);
 	}
 	public void setName(String name) {
 		if(name == null)
 			setNameAsByte(null);
 		else
-			setNameAsByte(name.getBytes());
+			setNameAsByte(name.getBytes(StandardCharsets.UTF_8));
 	}
 	public String getValue() {
 		if(_value == null)
 			return null;
 		else
-			return new String(_value);
+			return new String(_value, StandardCharsets.UTF_8);
 	}
 	public void setValue(String value) {
 		if(value == null)
 			setValueAsByte(null);
 		else
-			setValueAsByte(value.getBytes());
+			setValueAsByte(value.getBytes(StandardCharsets.UTF_8));
 	}
 	public String getAsFMParameter() {
 		String name = getName();
@@ -114,12 +115,12 @@ public class field extends syncObject implements Comparable, Externalizable, Clo
 			if(_name == null) {
 				xtw.writeAttribute("n", "");
 			} else {
-				xtw.writeAttribute("n", new String(_name));
+				xtw.writeAttribute("n", new String(_name, StandardCharsets.UTF_8));
 			}
 			if(_value == null) {
 				xtw.writeCharacters("");
 			} else {
-				xtw.writeCharacters(new String(_value));
+				xtw.writeCharacters(new String(_value, StandardCharsets.UTF_8));
 			}
 			xtw.writeEndElement();
 		}
@@ -134,11 +135,14 @@ public class field extends syncObject implements Comparable, Externalizable, Clo
 	 */
 	public void writeExternal(ObjectOutput out) throws IOException {
 		
-		out.writeInt(_name.length);
-		out.write(_name);
+		// A null part is written as length -1.
+		out.writeInt(_name == null ? -1 : _name.length);
+		if(_name != null)
+			out.write(_name);
 		
-		out.writeInt(_value.length);
-		out.write(_value);
+		out.writeInt(_value == null ? -1 : _value.length);
+		if(_value != null)
+			out.write(_value);
 	}
 
 	public void readExternal(ObjectInput in) throws IOException,ClassNotFoundException {
@@ -147,13 +151,15 @@ public class field extends syncObject implements Comparable, Externalizable, Clo
 		// null.
 		if(in.available() > 0) {
 			len=in.readInt();
-			_name = new byte[len];
-			in.readFully(_name);
+			_name = len < 0 ? null : new byte[len];
+			if(_name != null)
+				in.readFully(_name);
 		}
 		if(in.available() > 0) {
 			len=in.readInt();
-			_value = new byte[len];
-			in.readFully(_value);
+			_value = len < 0 ? null : new byte[len];
+			if(_value != null)
+				in.readFully(_value);
 		}
 
 		

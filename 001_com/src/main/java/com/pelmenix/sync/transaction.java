@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 import java.util.Date;
+import java.util.Objects;
 
 import javax.xml.stream.XMLStreamException;
 import javax.xml.stream.XMLStreamReader;
@@ -95,7 +96,7 @@ public class transaction extends syncObject {
     @Override
     public boolean equals(Object anothertransaction) throws ClassCastException {
         if (!(anothertransaction instanceof transaction)) {
-            throw new ClassCastException("A field object expected.");
+            return false;
         }
         if (getField() == null) {
             return false;
@@ -109,9 +110,9 @@ public class transaction extends syncObject {
 
     @Override
     public int hashCode() {
+        // Built from what equals compares: the field's name and repetition.
         int hash = 7;
-        hash = 61 * hash + (this.myField != null ? this.myField.hashCode() : 0);
-        hash = 61 * hash + (int) (this._timestamp ^ (this._timestamp >>> 32));
+        hash = 61 * hash + (this.myField != null ? Objects.hash(this.myField.getName(), this.myField.getRep()) : 0);
         return hash;
     }
 

@@ -14,6 +14,13 @@ import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.ObjectStreamClass;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.xml.stream.XMLInputFactory;
+import javax.xml.stream.XMLStreamConstants;
+import javax.xml.stream.XMLStreamException;
+import javax.xml.stream.XMLStreamReader;
 
 /**
  * This class can be used to create transaction objects by serializing
@@ -56,9 +63,59 @@ public class transactionFactory {
      * @throws ClassNotFoundException
      */
     public static transaction createTransactionXML(byte[] serialized) throws IOException, ClassNotFoundException {
+        checkTransactionXML(serialized);
         BufferedInputStream bufis = new BufferedInputStream(new ByteArrayInputStream(serialized));
         XMLDecoder myin = new XMLDecoder(bufis);
         return (transaction) myin.readObject();
+    }
+
+    private static final List<String> XML_ELEMENTS = Arrays.asList("java", "object", "void", "array", "string", "char", "int", "long", "null");
+    private static final List<String> XML_ATTRIBUTES = Arrays.asList("version", "class", "property", "index", "length", "id", "idref", "code");
+    private static final List<String> XML_CLASSES = Arrays.asList(XMLDecoder.class.getName(),
+            transaction.class.getName(), transactionField.class.getName(), transactionList.class.getName());
+    private static final List<String> XML_PROPERTIES = Arrays.asList("clientID", "table", "key", "keyName", "transactions",
+            "field", "function", "timestamp", "name", "value", "rep");
+
+    /**
+     * Lets XMLDecoder read only what XMLEncoder writes for transactions: their classes and
+     * properties, no DTD and no method calls.
+     * @param serialized - the XML bytes to check
+     * @throws IOException when the XML holds anything else.
+     */
+    static void checkTransactionXML(byte[] serialized) throws IOException {
+        try {
+            XMLInputFactory xif = XMLInputFactory.newInstance();
+            xif.setProperty(XMLInputFactory.SUPPORT_DTD, false);
+            XMLStreamReader xsr = xif.createXMLStreamReader(new ByteArrayInputStream(serialized));
+            while (xsr.hasNext()) {
+                int event = xsr.next();
+                if (event == XMLStreamConstants.DTD) {
+                    throw new IOException("unexpected DTD in transaction data");
+                }
+                if (event != XMLStreamConstants.START_ELEMENT) {
+                    continue;
+                }
+                if (!XML_ELEMENTS.contains(xsr.getLocalName())) {
+                    throw new IOException("unexpected element " + xsr.getLocalName() + " in transaction data");
+                }
+                for (int i = 0; i < xsr.getAttributeCount(); i++) {
+                    String name = xsr.getAttributeLocalName(i);
+                    String value = xsr.getAttributeValue(i);
+                    if (!XML_ATTRIBUTES.contains(name)) {
+                        throw new IOException("unexpected attribute " + name + " in transaction data");
+                    }
+                    if (name.equals("class") && !XML_CLASSES.contains(value)) {
+                        throw new InvalidClassException(value, "unexpected class in transaction data");
+                    }
+                    if (name.equals("property") && !XML_PROPERTIES.contains(value)) {
+                        throw new IOException("unexpected property " + value + " in transaction data");
+                    }
+                }
+            }
+            xsr.close();
+        } catch (XMLStreamException e) {
+            throw new IOException(e);
+        }
     }
 
     /**

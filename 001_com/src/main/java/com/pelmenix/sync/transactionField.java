@@ -5,6 +5,7 @@ import com.pelmenix.basics.FileMaker;
 import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
+import java.util.Objects;
 
 import javax.xml.stream.XMLStreamException;
 import javax.xml.stream.XMLStreamReader;
@@ -132,8 +133,8 @@ public class transactionField extends syncObject
             String anotherFieldName = ((transactionField) anotherfield).getName();
             String anotherFieldValue = ((transactionField) anotherfield).getValue();
             int anotherFieldRep = ((transactionField) anotherfield).getRep();
-            if ((anotherFieldName.contentEquals(getName())) && (anotherFieldRep == getRep())) {
-                return (anotherFieldValue.contentEquals(getValue()) ? 1 : 0);
+            if (Objects.equals(anotherFieldName, getName()) && (anotherFieldRep == getRep())) {
+                return (Objects.equals(anotherFieldValue, getValue()) ? 1 : 0);
             }
         } catch (Exception e) {
             e.printStackTrace();

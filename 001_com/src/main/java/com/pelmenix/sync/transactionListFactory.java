@@ -62,6 +62,7 @@ public class transactionListFactory {
     }
 
     public static transactionList createTransactionListXML(byte[] serialized) throws IOException, ClassNotFoundException {
+        transactionFactory.checkTransactionXML(serialized);
         BufferedInputStream bufis = new BufferedInputStream(new ByteArrayInputStream(serialized));
         XMLDecoder myin = new XMLDecoder(bufis);
         return (transactionList) myin.readObject();
