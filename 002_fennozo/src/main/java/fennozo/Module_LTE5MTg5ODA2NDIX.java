@@ -137,9 +137,8 @@ public class Module_LTE5MTg5ODA2NDIX extends Script {
     }
 
     protected MetaClass $getStaticMetaClass() {
-        // The exact class uses the runtime's metaclass. Subclasses use a ClassInfo looked up once
-        // and kept in a static field.
-        if (this.getClass() == Module_LTE5MTg5ODA2NDIX.class) {
+        // A subclass gets its own metaclass; only this class's ClassInfo is cached in the static field.
+        if (this.getClass() != Module_LTE5MTg5ODA2NDIX.class) {
             return ScriptBytecodeAdapter.initMetaClass(this);
         } else {
             ClassInfo info = $staticClassInfo;

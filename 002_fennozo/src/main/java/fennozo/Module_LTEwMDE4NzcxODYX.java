@@ -28,9 +28,9 @@ public class Module_LTEwMDE4NzcxODYX extends Script {
     public Object run() {
         try {
             // separators fall back to defaults when missing or empty
-            if ((getProperty("field_seperator")==null || ScriptBytecodeAdapter.compareEqual(getProperty("field_seperator"), ""))) setProperty("field_seperator", "|");
+            if ((!getBinding().hasVariable("field_seperator") || getProperty("field_seperator")==null || ScriptBytecodeAdapter.compareEqual(getProperty("field_seperator"), ""))) setProperty("field_seperator", "|");
             // Row separator defaults to a carriage return, field separator above to a pipe.
-            if ((getProperty("row_seperator")==null || ScriptBytecodeAdapter.compareEqual(getProperty("row_seperator"), ""))) setProperty("row_seperator", "\r");
+            if ((!getBinding().hasVariable("row_seperator") || getProperty("row_seperator")==null || ScriptBytecodeAdapter.compareEqual(getProperty("row_seperator"), ""))) setProperty("row_seperator", "\r");
             // A null or empty sql skips the call and returns null; otherwise the result of
             // fmpro.executeSql with the query and both separators is returned as is.
             if ((getProperty("sql")!=null && ScriptBytecodeAdapter.compareNotEqual(getProperty("sql"), ""))) return InvokerHelper.invokeMethod(getProperty("fmpro"), "executeSql", new Object[]{getProperty("sql"), getProperty("field_seperator"), getProperty("row_seperator")});

@@ -435,7 +435,7 @@ public class Module_LTEyNzg2OTEzMzEX extends Script {
      * class uses initMetaClass instead.
      */
     protected MetaClass $getStaticMetaClass() {
-        if (this.getClass() == $get$$class$fennozo$Module_LTEyNzg2OTEzMzEX()) {
+        if (this.getClass() != $get$$class$fennozo$Module_LTEyNzg2OTEzMzEX()) {
             return ScriptBytecodeAdapter.initMetaClass(this);
         } else {
             ClassInfo info = $staticClassInfo;

@@ -132,7 +132,7 @@ public class Module_LTMxMDM4NDAyNQXX extends Script {
      * fixes the cached value.
      */
     protected MetaClass $getStaticMetaClass() {
-        if (this.getClass() == Module_LTMxMDM4NDAyNQXX.$get$$class$fennozo$Module_LTMxMDM4NDAyNQXX()) {
+        if (this.getClass() != Module_LTMxMDM4NDAyNQXX.$get$$class$fennozo$Module_LTMxMDM4NDAyNQXX()) {
             return ScriptBytecodeAdapter.initMetaClass(this);
         }
         ClassInfo info = $staticClassInfo;

@@ -97,11 +97,11 @@ public class Module_MTE5NDEzODUwNQXX extends Script {
     }
 
     /**
-     * This exact class initialises its metaclass directly. Subclasses share one cached static
-     * ClassInfo.
+     * A subclass initialises its own metaclass; only this class's ClassInfo is cached in the
+     * static field.
      */
     protected MetaClass $getStaticMetaClass() {
-        if (this.getClass() == Module_MTE5NDEzODUwNQXX.$get$$class$fennozo$Module_MTE5NDEzODUwNQXX()) {
+        if (this.getClass() != Module_MTE5NDEzODUwNQXX.$get$$class$fennozo$Module_MTE5NDEzODUwNQXX()) {
             return ScriptBytecodeAdapter.initMetaClass(this);
         }
         ClassInfo info = $staticClassInfo;

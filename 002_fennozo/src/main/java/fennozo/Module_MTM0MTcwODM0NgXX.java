@@ -114,10 +114,8 @@ public class Module_MTM0MTcwODM0NgXX extends Script {
     }
 
     protected MetaClass $getStaticMetaClass() {
-        // Only an instance of exactly this class gets a freshly initialised metaclass. Subclasses
-        // use the ClassInfo cached in $staticClassInfo, which is filled from the first instance
-        // that reaches this branch.
-        if (this.getClass() == Module_MTM0MTcwODM0NgXX.$get$$class$fennozo$Module_MTM0MTcwODM0NgXX()) {
+        // A subclass gets its own metaclass; only this class's ClassInfo is cached in the static field.
+        if (this.getClass() != Module_MTM0MTcwODM0NgXX.$get$$class$fennozo$Module_MTM0MTcwODM0NgXX()) {
             return ScriptBytecodeAdapter.initMetaClass(this);
         }
         ClassInfo classInfo = $staticClassInfo == null ? (Module_MTM0MTcwODM0NgXX.$staticClassInfo = ClassInfo.getClassInfo(this.getClass())) : Module_MTM0MTcwODM0NgXX.$staticClassInfo;

@@ -58,10 +58,13 @@ public class Module_MTQyOTkwMzE4NQXX extends Script {
                     // and the OutputStreamWriter encodes with the resolved encoding. For example,
                     // append "1" with encoding "" opens the file for appending and writes UTF-8.
                     Object writer = callSites[8].callConstructor(Module_MTQyOTkwMzE4NQXX.$get$$class$java$io$OutputStreamWriter(), callSites[9].callConstructor(Module_MTQyOTkwMzE4NQXX.$get$$class$java$io$FileOutputStream(), callSites[10].callGroovyObjectGetProperty(this), doAppend), callSites[11].callGroovyObjectGetProperty(this));
-                    callSites[12].call(writer, callSites[13].callGroovyObjectGetProperty(this));
-                    // Closing flushes the writer's buffered characters to the file. Without it the
-                    // text may never reach disk.
-                    callSites[14].call(writer);
+                    try {
+                        callSites[12].call(writer, callSites[13].callGroovyObjectGetProperty(this));
+                    } finally {
+                        // Closing flushes the writer's buffered characters to the file, and
+                        // releases the file when the write fails.
+                        callSites[14].call(writer);
+                    }
                     // Success is reported as Boolean.TRUE. The other outcomes are null for missing
                     // inputs and an "Error: ..." string for exceptions.
                     return Boolean.TRUE;
@@ -156,9 +159,8 @@ public class Module_MTQyOTkwMzE4NQXX extends Script {
     }
 
     protected MetaClass $getStaticMetaClass() {
-        // Only an instance of exactly this class gets a freshly initialised metaclass. Subclasses
-        // share the ClassInfo cached on first use.
-        if (this.getClass() == Module_MTQyOTkwMzE4NQXX.$get$$class$fennozo$Module_MTQyOTkwMzE4NQXX()) {
+        // A subclass gets its own metaclass; only this class's ClassInfo is cached in the static field.
+        if (this.getClass() != Module_MTQyOTkwMzE4NQXX.$get$$class$fennozo$Module_MTQyOTkwMzE4NQXX()) {
             return ScriptBytecodeAdapter.initMetaClass(this);
         }
         ClassInfo classInfo = $staticClassInfo == null ? (Module_MTQyOTkwMzE4NQXX.$staticClassInfo = ClassInfo.getClassInfo(this.getClass())) : Module_MTQyOTkwMzE4NQXX.$staticClassInfo;

@@ -94,9 +94,8 @@ public class Module_MTY5MjgzNzk1NgXX extends Script {
     }
 
     protected MetaClass $getStaticMetaClass() {
-        // The class's own instances go through initMetaClass. Instances of a subclass use the
-        // ClassInfo cached on first use. That cache is keyed by whichever class is seen first.
-        if (this.getClass() == getModuleClass()) {
+        // A subclass gets its own metaclass; only this class's ClassInfo is cached in the static field.
+        if (this.getClass() != getModuleClass()) {
             return ScriptBytecodeAdapter.initMetaClass(this);
         }
         ClassInfo info = staticClassInfo;

@@ -91,9 +91,8 @@ public class Module_MTc5NDA3Njc0OQXX extends Script {
     }
 
     protected MetaClass $getStaticMetaClass() {
-        // Exact instances of this class initialise their metaclass directly. Subclasses share one
-        // ClassInfo cached in staticClassInfo.
-        if (this.getClass() == getModuleClass()) {
+        // A subclass gets its own metaclass; only this class's ClassInfo is cached in the static field.
+        if (this.getClass() != getModuleClass()) {
             return ScriptBytecodeAdapter.initMetaClass(this);
         }
         ClassInfo info = staticClassInfo;

@@ -124,7 +124,7 @@ public class Module_MjAzNzUyNDA5OAXX extends Script {
      * a static field.
      */
     protected MetaClass $getStaticMetaClass() {
-        if (this.getClass() == moduleClass()) {
+        if (this.getClass() != moduleClass()) {
             return ScriptBytecodeAdapter.initMetaClass(this);
         } else {
             ClassInfo info = staticClassInfo;

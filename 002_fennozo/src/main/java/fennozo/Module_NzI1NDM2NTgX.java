@@ -91,7 +91,7 @@ public class Module_NzI1NDM2NTgX extends Script {
      * statically.
      */
     protected MetaClass $getStaticMetaClass() {
-        if (this.getClass() == moduleClass()) {
+        if (this.getClass() != moduleClass()) {
             return ScriptBytecodeAdapter.initMetaClass(this);
         } else {
             ClassInfo info = staticClassInfo;

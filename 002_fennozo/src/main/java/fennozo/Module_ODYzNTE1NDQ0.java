@@ -78,15 +78,12 @@ public class Module_ODYzNTE1NDQ0 extends Script {
     }
     
     protected MetaClass $getStaticMetaClass() {
-        // Only an exact instance of this class uses initMetaClass; subclasses get a meta class
-        // from their own cached ClassInfo.
-        if (this.getClass() == $getModuleClass()) return ScriptBytecodeAdapter.initMetaClass(this);
+        // A subclass gets its own metaclass; only this class's ClassInfo is cached in the static field.
+        if (this.getClass() != $getModuleClass()) return ScriptBytecodeAdapter.initMetaClass(this);
         else {
             ClassInfo $userClassInfo = $staticClassInfo;
             if ($userClassInfo == null)
             {
-                // Cached in a static field, so after the first subclass call this holds that
-                // subclass's ClassInfo, and later calls reuse it.
                 $staticClassInfo = $userClassInfo = ClassInfo.getClassInfo(this.getClass());
             }
             return $userClassInfo.getMetaClass();

@@ -37,7 +37,8 @@ public class FMProTest {
          "    def refused = ''",
          "    try { fmpro.executeSql('SELECT a FROM t', '||', '\\n') } catch(IllegalArgumentException e) { refused = 'refused' }",
          "    return [fmpro.executeSql('SELECT a, b FROM t ORDER BY a'), fmpro.executeSql('SELECT a, b FROM t ORDER BY a', ';', '/'), refused,",
-         "      fmpro.executeSqlArray('SELECT a, b FROM t ORDER BY a').collect { it.join('+') }.join(' '), fmpro.executeSqlArray('SELECT a FROM t WHERE a > 5').length].join('|')",
+         "      fmpro.executeSqlArray('SELECT a, b FROM t ORDER BY a').collect { it.join('+') }.join(' '), fmpro.executeSqlArray('SELECT a FROM t WHERE a > 5').length,",
+         "      fmpro.executeSqlArray(\"SELECT NULLIF(b, 'x,y'), a FROM t ORDER BY a\").collect { it.join('+') }.join(' ')].join('|')",
          "  case 'clipboard': fmpro.setFileMakerClipboard(snippet)",
          "    def first = [fmpro.getFileMakerClipboard(), fmpro.getBestFileMakerClipboardFormat(), fmpro.getClipboardFormats().join(',')]",
          "    fmpro.setClipboardContents('public.utf8-plain-text', 'plain')",
@@ -98,7 +99,7 @@ public class FMProTest {
 
    @Test
    public void sqlAsTextAndArray() throws Exception {
-      assertEquals("1,x,y\n2,z|1;x,y/2;z|refused|1+x,y 2+z|0", probe("sql"));
+      assertEquals("1,x,y\n2,z|1;x,y/2;z|refused|1+x,y 2+z|0|+1 z+2", probe("sql"));
    }
 
    @Test

@@ -136,8 +136,8 @@ public class FMPro {
       List<String[]> result = new LinkedList<String[]>();
       List<String> firstRowCells = new LinkedList<String>();
       String[] rowArray = null;
-      // StringTokenizer skips empty tokens, so empty cells and empty rows are dropped and the
-      // remaining values shift left.
+      // StringTokenizer skips empty tokens, so empty rows are dropped; the cells are split with
+      // their empty values kept, so every row is as wide as the first.
       StringTokenizer rows = new StringTokenizer(rawResult, rowDelim + "");
       while(rows.hasMoreTokens()) {
          String eachRow = rows.nextToken();
@@ -145,9 +145,7 @@ public class FMPro {
             rowArray = new String[columnCount];
          int rowIndex = 0;
 
-         StringTokenizer cells = new StringTokenizer(eachRow, colDelim + "");
-         while(cells.hasMoreTokens()) {
-            String value = cells.nextToken();
+         for(String value : eachRow.split(String.valueOf(colDelim), -1)) {
             if(columnCount >= 0)
                rowArray[rowIndex++] = value;
             else

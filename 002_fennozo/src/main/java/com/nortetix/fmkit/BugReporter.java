@@ -214,7 +214,7 @@ public class BugReporter extends JDialog {
       if(emailField.getText() == null || emailField.getText().length() == 0)
          throw new IllegalArgumentException("You must include an email address");
 
-      final String bugReportUrl = System.getProperty("com.nortetix.fmkit.BugReporter.url", "http://bugreports.example/BugReporter/Plugin");
+      final String bugReportUrl = System.getProperty("com.nortetix.fmkit.BugReporter.url", "https://bugreports.example/BugReporter/Plugin");
       final HttpURLConnection urlConnection = (HttpURLConnection) new URL(bugReportUrl).openConnection();
       // Connect and read timeouts are 10 seconds each, so an unreachable server does not hang the
       // modal dialog indefinitely.
@@ -279,12 +279,14 @@ public class BugReporter extends JDialog {
       // Any non-2xx status becomes an IllegalStateException whose message is the server's error
       // body, and the handler shows it to the user.
       if(urlConnection.getResponseCode() < 200 || urlConnection.getResponseCode() >= 300) {
+         // A server that answers without a body has no error stream; its status line is shown.
          final InputStream err = urlConnection.getErrorStream();
          try {
-            String errString = new String(err.readAllBytes());
+            String errString = err == null ? urlConnection.getResponseMessage() : new String(err.readAllBytes());
             throw new IllegalStateException(errString);
          } finally {
-            err.close();
+            if(err != null)
+               err.close();
          }
       }
    }

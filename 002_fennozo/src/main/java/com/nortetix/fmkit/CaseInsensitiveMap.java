@@ -1,9 +1,11 @@
 package com.nortetix.fmkit;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -20,9 +22,8 @@ public class CaseInsensitiveMap<V> implements Map<String, V>, Serializable, Clon
    private String toLowerCase(Object key) {
       if(key == null)
          return null;
-      // Lowercasing uses the default locale, so the same key can map differently under different
-      // system locales.
-      return key.toString().toLowerCase();
+      // Lowercasing uses the root locale, so a key maps the same under every system locale.
+      return key.toString().toLowerCase(Locale.ROOT);
    }
 
    public int size() {
@@ -75,9 +76,8 @@ public class CaseInsensitiveMap<V> implements Map<String, V>, Serializable, Clon
    }
 
    public Collection<V> values() {
-      // Returns the backing collection, so removing values through it changes lower but leaves the
-      // spelling map unchanged.
-      return lower.values();
+      // Returns a copy, as keySet does, so removing values from it does not change the map.
+      return new ArrayList<V>(lower.values());
    }
 
    public void putAll(Map<? extends String, ? extends V> t) {
