@@ -229,10 +229,13 @@ public class simpleRequest {
 		int len;
 		// Reading stops at the first read that returns 0 or less; at end of stream that value is
 		// -1.
-		while ((len = is.read(buffer)) > 0) {
-			baos.write(buffer, 0, len);
+		try {
+			while ((len = is.read(buffer)) > 0) {
+				baos.write(buffer, 0, len);
+			}
+		} finally {
+			is.close();
 		}
-		is.close();
 		// The bytes are decoded with the platform charset, not with any charset the response may
 		// declare.
 		String result = new String(baos.toByteArray());
