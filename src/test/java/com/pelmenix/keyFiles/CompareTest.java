@@ -14,25 +14,25 @@ public class CompareTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
-	@Test
-	public void removedKeysAreWrittenAndCounted() throws Exception {
+	/**
+	 * @return the counts of all and removed keys, then the removed keys as written
+	 */
+	private String analyze(String currentKeys, String storedKeys) throws Exception {
 		File current = tmp.newFile();
 		File stored = tmp.newFile();
 		File removed = new File(tmp.getRoot(), "removed.txt");
-		Files.writeString(current.toPath(), "k1\nk3\nk5\n");
-		Files.writeString(stored.toPath(), "k1\nk2\nk3\nk4\nk5\nk6\n");
-		assertEquals(Collections.singletonMap(6, 3), new compare(current.getPath(), stored.getPath(), "UTF-8").analyze(removed.getPath()));
-		assertEquals("k2\nk4\nk6\n", Files.readString(removed.toPath()));
+		Files.writeString(current.toPath(), currentKeys);
+		Files.writeString(stored.toPath(), storedKeys);
+		return new compare(current.getPath(), stored.getPath(), "UTF-8").analyze(removed.getPath()) + Files.readString(removed.toPath());
+	}
+
+	@Test
+	public void removedKeysAreWrittenAndCounted() throws Exception {
+		assertEquals(Collections.singletonMap(6, 3) + "k2\nk4\nk6\n", analyze("k1\nk3\nk5\n", "k1\nk2\nk3\nk4\nk5\nk6\n"));
 	}
 
 	@Test
 	public void keyAddedToTheCurrentFileLeavesLaterKeysRetained() throws Exception {
-		File current = tmp.newFile();
-		File stored = tmp.newFile();
-		File removed = new File(tmp.getRoot(), "removed.txt");
-		Files.writeString(current.toPath(), "k1\nnew\nk3\nk5\n");
-		Files.writeString(stored.toPath(), "k1\nk2\nk3\nk5\n");
-		assertEquals(Collections.singletonMap(4, 1), new compare(current.getPath(), stored.getPath(), "UTF-8").analyze(removed.getPath()));
-		assertEquals("k2\n", Files.readString(removed.toPath()));
+		assertEquals(Collections.singletonMap(4, 1) + "k2\n", analyze("k1\nnew\nk3\nk5\n", "k1\nk2\nk3\nk5\n"));
 	}
 }
