@@ -28,7 +28,7 @@ public class compare {
 	
 	/**
 	 * Pulls storedFileName lines one at a time until it finds a matching
-	 * currentFileName line and writes them to removedKeysFile. Each time
+	 * currentFileName line and writes those not in currentFileName to removedKeysFile. Each time
 	 * a match is found it jumps ahead to the next line of currentFileName.
 	 * 
 	 * @param removedKeysFile
