@@ -9,12 +9,12 @@ public class InsertEntities {
 	private static final boolean DEBUGGING = true;
 	
 	/**
-	 * Build the numeric entity for a character, e.g. &amp;#946; for beta.
-	 * @param c The character to build the entity for.
+	 * Build the numeric entity for a character or code point, e.g. &amp;#946; for beta.
+	 * @param c The character or code point to build the entity for.
 	 */
-	public static String charToNumericHTMLEntity(final char c) {
-		// Integer.toString widens the char to its int code and gives decimal digits, so U+03B2
-		// yields "&#946;". The result never uses the hex form or leading zeros.
+	public static String charToNumericHTMLEntity(final int c) {
+		// Integer.toString gives the decimal digits of the code, so U+03B2 yields "&#946;". The
+		// result never uses the hex form or leading zeros.
 		return ("&#" + Integer.toString(c) + ";");
 	}
 	
@@ -679,7 +679,7 @@ public class InsertEntities {
 			// A surrogate pair becomes one numeric entity for its code point. Otherwise the table
 			// is chosen by forXml, and a null from either table means the character is kept.
 			final int codePoint = originalString.codePointAt(i);
-			final String entity = (Character.isSupplementaryCodePoint(codePoint)) ? ("&#" + codePoint + ";")
+			final String entity = (Character.isSupplementaryCodePoint(codePoint)) ? charToNumericHTMLEntity(codePoint)
 				: ((forXml) ? charToXMLEntity(c) : charToHTMLEntity(c));
 			if (entity == null) {
 				charsToAppend++;
@@ -732,7 +732,7 @@ public class InsertEntities {
 			// Only numeric entities are produced here, never named ones, even for characters that
 			// have a name in charToHTMLEntity. A surrogate pair gives one entity for its code point.
 			final int codePoint = originalString.codePointAt(i);
-			final String entity = ((codePoint >= minCode) ? ("&#" + codePoint + ";") : null);
+			final String entity = ((codePoint >= minCode) ? charToNumericHTMLEntity(codePoint) : null);
 			if (entity == null) {
 				charsToAppend++;
 			}
