@@ -11,20 +11,20 @@ public class Module_LTEwMDE4NzcxODYX extends Script {
     public static Long __timeStamp;
     public static Long __timeStamp__239_neverHappen1319805584954 = 0L;
 
-    // ---- Konstriktè ----
+    // ---- Constructors ----
     public Module_LTEwMDE4NzcxODYX() { }
     public Module_LTEwMDE4NzcxODYX(Binding context) throws Throwable { super(context); }
 
     static {
 
         // Static initializer fixes the class timestamp once at load.
-        fennozo.Module_LTEwMDE4NzcxODYX.__timeStamp = (long) 1319805584954L;
+        __timeStamp = 1319805584954L;
     }
-    // ---- Konpile pwen antre
+    // ---- Entry point ----
     public static void main(String... args) throws Throwable {
-        InvokerHelper.runScript(fennozo.Module_LTEwMDE4NzcxODYX.class, args);
+        InvokerHelper.runScript(Module_LTEwMDE4NzcxODYX.class, args);
     }
-    // ---- Metòd prensipal ----
+    // ---- Script body ----
     public Object run() {
         try {
             // separators fall back to defaults when missing or empty

@@ -14,19 +14,19 @@ public class Module_LTM2MTQxNzgxMgXX extends Script {
 
     public static Long __timeStamp__239_neverHappen1319805585025 = 0L;
     public static Long __timeStamp;
-    // ---- Konstriktè ----
+    // ---- Constructors ----
     public Module_LTM2MTQxNzgxMgXX() { }
     public Module_LTM2MTQxNzgxMgXX(Binding context) throws Throwable { super(context); }
 
     static {
 
-        fennozo.Module_LTM2MTQxNzgxMgXX.__timeStamp = (long) 1319805585025L;
+        __timeStamp = 1319805585025L;
     }
-    // ---- Konpile pwen antre
+    // ---- Entry point ----
     public static void main(String... args) throws Throwable {
-        InvokerHelper.runScript(fennozo.Module_LTM2MTQxNzgxMgXX.class, args);
+        InvokerHelper.runScript(Module_LTM2MTQxNzgxMgXX.class, args);
     }
-    // ---- Metòd prensipal ----
+    // ---- Script body ----
     public Object run() {
         // Groovy division: yields a decimal number of seconds
         return (NumberMath.divide(System.nanoTime(), ONE_BILLION));

@@ -90,7 +90,7 @@ public class Module_ODYzNTE1NDQ0 extends Script {
         }
         
     }
-    public static Long __timeStamp = (long) 1319805584988l;
+    public static Long __timeStamp = 1319805584988L;
     public static Long __timeStamp__239_neverHappen1319805584988 = 0l;
     private static final Integer ZERO = 0;
 
