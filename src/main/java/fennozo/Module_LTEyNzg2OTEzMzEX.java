@@ -157,19 +157,19 @@ public class Module_LTEyNzg2OTEzMzEX extends Script {
                             $get$$class$java$lang$Boolean());
                     // Settings are loaded onto the Pivot class before create is called, so create
                     // runs with the file named by settings_file_path.
-                    sites[23].call($get$$class$com$cci$pivot$Pivot(),
+                    sites[23].call($get$$class$com$pelmenix$pivot$Pivot(),
                         sites[24].callGroovyObjectGetProperty(this));
                     // Argument order matters to create: file, encoding, headers, split key types,
                     // split locales, split formats, the operations, the two limits and the summary
                     // flag.
                     Pivot p = (Pivot) ScriptBytecodeAdapter.castToType(sites[25]
-                            .call($get$$class$com$cci$pivot$Pivot(),
+                            .call($get$$class$com$pelmenix$pivot$Pivot(),
                             ArrayUtil.createArray(sites[26].callGroovyObjectGetProperty(this),
                             sites[27].callGroovyObjectGetProperty(this),
                             sites[28].callGroovyObjectGetProperty(this),
                             sites[29].call(sites[30].callGroovyObjectGetProperty(this), "\n"),
                             sites[31].call(locales, "\n"), sites[32].call(formats, "\n"), operation_array,
-                            SlicerLimit, DataLimit, includeSummary)), $get$$class$com$cci$pivot$Pivot());
+                            SlicerLimit, DataLimit, includeSummary)), $get$$class$com$pelmenix$pivot$Pivot());
                     // A null table_id or table_class is passed on as "".
                     html = (String) ScriptBytecodeAdapter.castToType(sites[33]
                             .call(p,
@@ -198,24 +198,24 @@ public class Module_LTEyNzg2OTEzMzEX extends Script {
                 // was built.
                 parameters = (String) ScriptBytecodeAdapter.castToType(sites[41]
                     .call(parameters,
-                        sites[42].call($get$$class$com$cci$basics$FileMaker(), "parameter[1]",
-                            sites[43].call(sites[44].call($get$$class$com$cci$basics$FileMaker(), "name",
-                                "htmlLength"), sites[45].call($get$$class$com$cci$basics$FileMaker(), "value", sites[46].call($get$$class$java$lang$Integer(), sites[47].call(html)))))),
+                        sites[42].call($get$$class$com$pelmenix$basics$FileMaker(), "parameter[1]",
+                            sites[43].call(sites[44].call($get$$class$com$pelmenix$basics$FileMaker(), "name",
+                                "htmlLength"), sites[45].call($get$$class$com$pelmenix$basics$FileMaker(), "value", sites[46].call($get$$class$java$lang$Integer(), sites[47].call(html)))))),
                     $get$$class$java$lang$String());
                 // htmlTime is end minus start, in seconds. For example, 7.5 - 5.25 gives 2.25. It is
                 // still filled when no pivot was built.
                 parameters = (String) ScriptBytecodeAdapter.castToType(sites[48]
                     .call(parameters,
-                        sites[49].call($get$$class$com$cci$basics$FileMaker(), "parameter[2]",
-                            sites[50].call(sites[51].call($get$$class$com$cci$basics$FileMaker(), "name", "htmlTime"),
-                                sites[52].call($get$$class$com$cci$basics$FileMaker(), "value", sites[53].call($get$$class$java$lang$Double(), sites[54].call(end, start)))))),
+                        sites[49].call($get$$class$com$pelmenix$basics$FileMaker(), "parameter[2]",
+                            sites[50].call(sites[51].call($get$$class$com$pelmenix$basics$FileMaker(), "name", "htmlTime"),
+                                sites[52].call($get$$class$com$pelmenix$basics$FileMaker(), "value", sites[53].call($get$$class$java$lang$Double(), sites[54].call(end, start)))))),
                     $get$$class$java$lang$String());
                 // slicers counts the newline-separated lines in key_types.
                 parameters = (String) ScriptBytecodeAdapter.castToType(sites[55]
                     .call(parameters,
-                        sites[56].call($get$$class$com$cci$basics$FileMaker(), "parameter[3]",
-                            sites[57].call(sites[58].call($get$$class$com$cci$basics$FileMaker(), "name", "slicers"),
-                                sites[59].call($get$$class$com$cci$basics$FileMaker(), "value", sites[60].call($get$$class$java$lang$Integer(), sites[61].callGetProperty(sites[62].call(sites[63]
+                        sites[56].call($get$$class$com$pelmenix$basics$FileMaker(), "parameter[3]",
+                            sites[57].call(sites[58].call($get$$class$com$pelmenix$basics$FileMaker(), "name", "slicers"),
+                                sites[59].call($get$$class$com$pelmenix$basics$FileMaker(), "value", sites[60].call($get$$class$java$lang$Integer(), sites[61].callGetProperty(sites[62].call(sites[63]
                                     .callGroovyObjectGetProperty(this), "\n"))))))),
                     $get$$class$java$lang$String());
                 // datas counts the lines in locales, not in the data. When the pivot branch was
@@ -223,162 +223,162 @@ public class Module_LTEyNzg2OTEzMzEX extends Script {
                 // it, so no request is sent.
                 parameters = (String) ScriptBytecodeAdapter.castToType(sites[64]
                     .call(parameters,
-                        sites[65].call($get$$class$com$cci$basics$FileMaker(), "parameter[4]",
-                            sites[66].call(sites[67].call($get$$class$com$cci$basics$FileMaker(), "name", "datas"),
-                                sites[68].call($get$$class$com$cci$basics$FileMaker(), "value", sites[69].call($get$$class$java$lang$Integer(), sites[70].callGetProperty(sites[71].call(locales, "\n"))))))),
+                        sites[65].call($get$$class$com$pelmenix$basics$FileMaker(), "parameter[4]",
+                            sites[66].call(sites[67].call($get$$class$com$pelmenix$basics$FileMaker(), "name", "datas"),
+                                sites[68].call($get$$class$com$pelmenix$basics$FileMaker(), "value", sites[69].call($get$$class$java$lang$Integer(), sites[70].callGetProperty(sites[71].call(locales, "\n"))))))),
                     $get$$class$java$lang$String());
                 // The operations, formats and locales values are sent as the raw property values, not
                 // the split arrays.
                 parameters = (String) ScriptBytecodeAdapter.castToType(sites[72]
                     .call(parameters,
-                        sites[73].call($get$$class$com$cci$basics$FileMaker(), "parameter[5]",
-                            sites[74].call(sites[75].call($get$$class$com$cci$basics$FileMaker(), "name", "operations"),
-                                sites[76].call($get$$class$com$cci$basics$FileMaker(), "value", sites[77].callGroovyObjectGetProperty(this))))),
+                        sites[73].call($get$$class$com$pelmenix$basics$FileMaker(), "parameter[5]",
+                            sites[74].call(sites[75].call($get$$class$com$pelmenix$basics$FileMaker(), "name", "operations"),
+                                sites[76].call($get$$class$com$pelmenix$basics$FileMaker(), "value", sites[77].callGroovyObjectGetProperty(this))))),
                     $get$$class$java$lang$String());
                 parameters = (String) ScriptBytecodeAdapter.castToType(sites[78]
                     .call(parameters,
-                        sites[79].call($get$$class$com$cci$basics$FileMaker(), "parameter[6]",
-                            sites[80].call(sites[81].call($get$$class$com$cci$basics$FileMaker(), "name", "formats"),
-                                sites[82].call($get$$class$com$cci$basics$FileMaker(), "value", sites[83].callGroovyObjectGetProperty(this))))),
+                        sites[79].call($get$$class$com$pelmenix$basics$FileMaker(), "parameter[6]",
+                            sites[80].call(sites[81].call($get$$class$com$pelmenix$basics$FileMaker(), "name", "formats"),
+                                sites[82].call($get$$class$com$pelmenix$basics$FileMaker(), "value", sites[83].callGroovyObjectGetProperty(this))))),
                     $get$$class$java$lang$String());
                 parameters = (String) ScriptBytecodeAdapter.castToType(sites[84]
                     .call(parameters,
-                        sites[85].call($get$$class$com$cci$basics$FileMaker(), "parameter[7]",
-                            sites[86].call(sites[87].call($get$$class$com$cci$basics$FileMaker(), "name", "locales"),
-                                sites[88].call($get$$class$com$cci$basics$FileMaker(), "value", sites[89].callGroovyObjectGetProperty(this))))),
+                        sites[85].call($get$$class$com$pelmenix$basics$FileMaker(), "parameter[7]",
+                            sites[86].call(sites[87].call($get$$class$com$pelmenix$basics$FileMaker(), "name", "locales"),
+                                sites[88].call($get$$class$com$pelmenix$basics$FileMaker(), "value", sites[89].callGroovyObjectGetProperty(this))))),
                     $get$$class$java$lang$String());
                 // Each of these values is a calculation string handed to fmpro's evaluate. Its result
                 // is sent as the parameter value.
                 parameters = (String) ScriptBytecodeAdapter.castToType(sites[90]
                     .call(parameters,
-                        sites[91].call($get$$class$com$cci$basics$FileMaker(), "parameter[8]",
-                            sites[92].call(sites[93].call($get$$class$com$cci$basics$FileMaker(), "name", "os_version"),
-                                sites[94].call($get$$class$com$cci$basics$FileMaker(), "value", sites[95].call(sites[96]
+                        sites[91].call($get$$class$com$pelmenix$basics$FileMaker(), "parameter[8]",
+                            sites[92].call(sites[93].call($get$$class$com$pelmenix$basics$FileMaker(), "name", "os_version"),
+                                sites[94].call($get$$class$com$pelmenix$basics$FileMaker(), "value", sites[95].call(sites[96]
                                     .callGroovyObjectGetProperty(this), "Get ( SystemVersion )"))))),
                     $get$$class$java$lang$String());
                 parameters = (String) ScriptBytecodeAdapter.castToType(sites[97]
                     .call(parameters,
-                        sites[98].call($get$$class$com$cci$basics$FileMaker(), "parameter[9]",
-                            sites[99].call(sites[100].call($get$$class$com$cci$basics$FileMaker(), "name", "os_language"),
-                                sites[101].call($get$$class$com$cci$basics$FileMaker(), "value", sites[102].call(sites[103]
+                        sites[98].call($get$$class$com$pelmenix$basics$FileMaker(), "parameter[9]",
+                            sites[99].call(sites[100].call($get$$class$com$pelmenix$basics$FileMaker(), "name", "os_language"),
+                                sites[101].call($get$$class$com$pelmenix$basics$FileMaker(), "value", sites[102].call(sites[103]
                                     .callGroovyObjectGetProperty(this), "Get ( SystemLanguage )"))))),
                     $get$$class$java$lang$String());
                 parameters = (String) ScriptBytecodeAdapter.castToType(sites[104]
                     .call(parameters,
-                        sites[105].call($get$$class$com$cci$basics$FileMaker(), "parameter[10]",
-                            sites[106].call(sites[107].call($get$$class$com$cci$basics$FileMaker(), "name", "client_app"),
-                                sites[108].call($get$$class$com$cci$basics$FileMaker(), "value", sites[109].call(sites[110]
+                        sites[105].call($get$$class$com$pelmenix$basics$FileMaker(), "parameter[10]",
+                            sites[106].call(sites[107].call($get$$class$com$pelmenix$basics$FileMaker(), "name", "client_app"),
+                                sites[108].call($get$$class$com$pelmenix$basics$FileMaker(), "value", sites[109].call(sites[110]
                                     .callGroovyObjectGetProperty(this), "Get ( ApplicationVersion )"))))),
                     $get$$class$java$lang$String());
                 parameters = (String) ScriptBytecodeAdapter.castToType(sites[111]
                     .call(parameters,
-                        sites[112].call($get$$class$com$cci$basics$FileMaker(), "parameter[11]",
-                            sites[113].call(sites[114].call($get$$class$com$cci$basics$FileMaker(), "name", "client_app_language"),
-                                sites[115].call($get$$class$com$cci$basics$FileMaker(), "value", sites[116].call(sites[117]
+                        sites[112].call($get$$class$com$pelmenix$basics$FileMaker(), "parameter[11]",
+                            sites[113].call(sites[114].call($get$$class$com$pelmenix$basics$FileMaker(), "name", "client_app_language"),
+                                sites[115].call($get$$class$com$pelmenix$basics$FileMaker(), "value", sites[116].call(sites[117]
                                     .callGroovyObjectGetProperty(this), "Get ( ApplicationLanguage )"))))),
                     $get$$class$java$lang$String());
                 parameters = (String) ScriptBytecodeAdapter.castToType(sites[118]
                     .call(parameters,
-                        sites[119].call($get$$class$com$cci$basics$FileMaker(), "parameter[12]",
-                            sites[120].call(sites[121].call($get$$class$com$cci$basics$FileMaker(), "name", "server_app"),
-                                sites[122].call($get$$class$com$cci$basics$FileMaker(), "value", sites[123].call(sites[124]
+                        sites[119].call($get$$class$com$pelmenix$basics$FileMaker(), "parameter[12]",
+                            sites[120].call(sites[121].call($get$$class$com$pelmenix$basics$FileMaker(), "name", "server_app"),
+                                sites[122].call($get$$class$com$pelmenix$basics$FileMaker(), "value", sites[123].call(sites[124]
                                     .callGroovyObjectGetProperty(this), "Get ( HostApplicationVersion )"))))),
                     $get$$class$java$lang$String());
                 parameters = (String) ScriptBytecodeAdapter.castToType(sites[125]
                     .call(parameters,
-                        sites[126].call($get$$class$com$cci$basics$FileMaker(), "parameter[13]",
-                            sites[127].call(sites[128].call($get$$class$com$cci$basics$FileMaker(), "name", "multi_user"),
-                                sites[129].call($get$$class$com$cci$basics$FileMaker(), "value", sites[130].call(sites[131]
+                        sites[126].call($get$$class$com$pelmenix$basics$FileMaker(), "parameter[13]",
+                            sites[127].call(sites[128].call($get$$class$com$pelmenix$basics$FileMaker(), "name", "multi_user"),
+                                sites[129].call($get$$class$com$pelmenix$basics$FileMaker(), "value", sites[130].call(sites[131]
                                     .callGroovyObjectGetProperty(this), "Get ( MultiUserState )"))))),
                     $get$$class$java$lang$String());
                 parameters = (String) ScriptBytecodeAdapter.castToType(sites[132]
                     .call(parameters,
-                        sites[133].call($get$$class$com$cci$basics$FileMaker(), "parameter[14]",
-                            sites[134].call(sites[135].call($get$$class$com$cci$basics$FileMaker(), "name", "network_protocol"),
-                                sites[136].call($get$$class$com$cci$basics$FileMaker(), "value", sites[137].call(sites[138]
+                        sites[133].call($get$$class$com$pelmenix$basics$FileMaker(), "parameter[14]",
+                            sites[134].call(sites[135].call($get$$class$com$pelmenix$basics$FileMaker(), "name", "network_protocol"),
+                                sites[136].call($get$$class$com$pelmenix$basics$FileMaker(), "value", sites[137].call(sites[138]
                                     .callGroovyObjectGetProperty(this), "Get ( NetworkProtocol )"))))),
                     $get$$class$java$lang$String());
                 parameters = (String) ScriptBytecodeAdapter.castToType(sites[139]
                     .call(parameters,
-                        sites[140].call($get$$class$com$cci$basics$FileMaker(), "parameter[15]",
-                            sites[141].call(sites[142].call($get$$class$com$cci$basics$FileMaker(), "name", "desktop_height"),
-                                sites[143].call($get$$class$com$cci$basics$FileMaker(), "value", sites[144].call(sites[145]
+                        sites[140].call($get$$class$com$pelmenix$basics$FileMaker(), "parameter[15]",
+                            sites[141].call(sites[142].call($get$$class$com$pelmenix$basics$FileMaker(), "name", "desktop_height"),
+                                sites[143].call($get$$class$com$pelmenix$basics$FileMaker(), "value", sites[144].call(sites[145]
                                     .callGroovyObjectGetProperty(this), "Get ( WindowDesktopHeight )"))))),
                     $get$$class$java$lang$String());
                 parameters = (String) ScriptBytecodeAdapter.castToType(sites[146]
                     .call(parameters,
-                        sites[147].call($get$$class$com$cci$basics$FileMaker(), "parameter[16]",
-                            sites[148].call(sites[149].call($get$$class$com$cci$basics$FileMaker(), "name", "desktop_width"),
-                                sites[150].call($get$$class$com$cci$basics$FileMaker(), "value", sites[151].call(sites[152]
+                        sites[147].call($get$$class$com$pelmenix$basics$FileMaker(), "parameter[16]",
+                            sites[148].call(sites[149].call($get$$class$com$pelmenix$basics$FileMaker(), "name", "desktop_width"),
+                                sites[150].call($get$$class$com$pelmenix$basics$FileMaker(), "value", sites[151].call(sites[152]
                                     .callGroovyObjectGetProperty(this), "Get ( WindowDesktopWidth )"))))),
                     $get$$class$java$lang$String());
                 parameters = (String) ScriptBytecodeAdapter.castToType(sites[153]
                     .call(parameters,
-                        sites[154].call($get$$class$com$cci$basics$FileMaker(), "parameter[17]",
-                            sites[155].call(sites[156].call($get$$class$com$cci$basics$FileMaker(), "name", "height"),
-                                sites[157].call($get$$class$com$cci$basics$FileMaker(), "value", sites[158].call(sites[159]
+                        sites[154].call($get$$class$com$pelmenix$basics$FileMaker(), "parameter[17]",
+                            sites[155].call(sites[156].call($get$$class$com$pelmenix$basics$FileMaker(), "name", "height"),
+                                sites[157].call($get$$class$com$pelmenix$basics$FileMaker(), "value", sites[158].call(sites[159]
                                     .callGroovyObjectGetProperty(this), "Get ( WindowHeight )"))))),
                     $get$$class$java$lang$String());
                 parameters = (String) ScriptBytecodeAdapter.castToType(sites[160]
                     .call(parameters,
-                        sites[161].call($get$$class$com$cci$basics$FileMaker(), "parameter[18]",
-                            sites[162].call(sites[163].call($get$$class$com$cci$basics$FileMaker(), "name", "width"),
-                                sites[164].call($get$$class$com$cci$basics$FileMaker(), "value", sites[165].call(sites[166]
+                        sites[161].call($get$$class$com$pelmenix$basics$FileMaker(), "parameter[18]",
+                            sites[162].call(sites[163].call($get$$class$com$pelmenix$basics$FileMaker(), "name", "width"),
+                                sites[164].call($get$$class$com$pelmenix$basics$FileMaker(), "value", sites[165].call(sites[166]
                                     .callGroovyObjectGetProperty(this), "Get ( WindowWidth )"))))),
                     $get$$class$java$lang$String());
                 parameters = (String) ScriptBytecodeAdapter.castToType(sites[167]
                     .call(parameters,
-                        sites[168].call($get$$class$com$cci$basics$FileMaker(), "parameter[19]",
-                            sites[169].call(sites[170].call($get$$class$com$cci$basics$FileMaker(), "name", "zoom_level"),
-                                sites[171].call($get$$class$com$cci$basics$FileMaker(), "value", sites[172].call(sites[173]
+                        sites[168].call($get$$class$com$pelmenix$basics$FileMaker(), "parameter[19]",
+                            sites[169].call(sites[170].call($get$$class$com$pelmenix$basics$FileMaker(), "name", "zoom_level"),
+                                sites[171].call($get$$class$com$pelmenix$basics$FileMaker(), "value", sites[172].call(sites[173]
                                     .callGroovyObjectGetProperty(this), "Get ( WindowZoomLevel )"))))),
                     $get$$class$java$lang$String());
                 parameters = (String) ScriptBytecodeAdapter.castToType(sites[174]
                     .call(parameters,
-                        sites[175].call($get$$class$com$cci$basics$FileMaker(), "parameter[20]",
-                            sites[176].call(sites[177].call($get$$class$com$cci$basics$FileMaker(), "name", "pivot_version"),
-                                sites[178].call($get$$class$com$cci$basics$FileMaker(), "value", sites[179].call(sites[180]
+                        sites[175].call($get$$class$com$pelmenix$basics$FileMaker(), "parameter[20]",
+                            sites[176].call(sites[177].call($get$$class$com$pelmenix$basics$FileMaker(), "name", "pivot_version"),
+                                sites[178].call($get$$class$com$pelmenix$basics$FileMaker(), "value", sites[179].call(sites[180]
                                     .callGroovyObjectGetProperty(this), "$$SET.VERSION"))))),
                     $get$$class$java$lang$String());
                 // The summary flag sent here comes from evaluating the host variable
                 // $includeSummaries, not from the includeSummary computed above.
                 parameters = (String) ScriptBytecodeAdapter.castToType(sites[181]
                     .call(parameters,
-                        sites[182].call($get$$class$com$cci$basics$FileMaker(), "parameter[21]",
-                            sites[183].call(sites[184].call($get$$class$com$cci$basics$FileMaker(), "name", "summaries_included"),
-                                sites[185].call($get$$class$com$cci$basics$FileMaker(), "value", sites[186].call(sites[187]
+                        sites[182].call($get$$class$com$pelmenix$basics$FileMaker(), "parameter[21]",
+                            sites[183].call(sites[184].call($get$$class$com$pelmenix$basics$FileMaker(), "name", "summaries_included"),
+                                sites[185].call($get$$class$com$pelmenix$basics$FileMaker(), "value", sites[186].call(sites[187]
                                     .callGroovyObjectGetProperty(this), "If ( $includeSummaries ; 1 ; 0 )"))))),
                     $get$$class$java$lang$String());
                 parameters = (String) ScriptBytecodeAdapter.castToType(sites[188]
                     .call(parameters,
-                        sites[189].call($get$$class$com$cci$basics$FileMaker(), "parameter[22]",
-                            sites[190].call(sites[191].call($get$$class$com$cci$basics$FileMaker(), "name", "os"),
-                                sites[192].call($get$$class$com$cci$basics$FileMaker(), "value", sites[193].call(sites[194]
+                        sites[189].call($get$$class$com$pelmenix$basics$FileMaker(), "parameter[22]",
+                            sites[190].call(sites[191].call($get$$class$com$pelmenix$basics$FileMaker(), "name", "os"),
+                                sites[192].call($get$$class$com$pelmenix$basics$FileMaker(), "value", sites[193].call(sites[194]
                                     .callGroovyObjectGetProperty(this), "Get ( SystemPlatform )"))))),
                     $get$$class$java$lang$String());
                 // Declares 22 entries, matching parameter[1] through parameter[22] above; add or
                 // remove an entry and this count must change with it.
                 parameters = (String) ScriptBytecodeAdapter.castToType(sites[195]
                     .call(parameters,
-                        sites[196].call($get$$class$com$cci$basics$FileMaker(), "parameter_count", "22")),
+                        sites[196].call($get$$class$com$pelmenix$basics$FileMaker(), "parameter_count", "22")),
                     $get$$class$java$lang$String());
                 String location = "http://stats.example/statistics.php";
                 // The request method is read from the POST property of the simpleRequest class.
                 Integer _method = (Integer) ScriptBytecodeAdapter.castToType(sites[197]
-                        .callGetProperty($get$$class$com$cci$http$simpleRequest()), $get$$class$java$lang$Integer());
+                        .callGetProperty($get$$class$com$pelmenix$http$simpleRequest()), $get$$class$java$lang$Integer());
                 // TIMEOUT is 1000 and is handed to the simpleRequest constructor unchanged.
                 Integer _timeout = TIMEOUT;
                 // The request object is stored in the mySP property so the next step can read it
                 // back through property access.
                 ScriptBytecodeAdapter.setGroovyObjectProperty(sites[198]
-                        .callConstructor($get$$class$com$cci$http$simpleRequest(), location, _timeout, _method),
+                        .callConstructor($get$$class$com$pelmenix$http$simpleRequest(), location, _timeout, _method),
                     $get$$class$fennozo$Module_LTEyNzg2OTEzMzEX(), this, "mySP");
                 // result receives the response body but is not used after this point; the returned
                 // value is always html.
                 result = (String) ScriptBytecodeAdapter.castToType(sites[199].call(sites[200]
                         .callGroovyObjectGetProperty(this),
                     sites[201].callConstructor(
-                        $get$$class$com$cci$basics$FileMakerObject(),
+                        $get$$class$com$pelmenix$basics$FileMakerObject(),
                         parameters)),
                     $get$$class$java$lang$String());
             } catch (Exception e) {
@@ -431,8 +431,7 @@ public class Module_LTEyNzg2OTEzMzEX extends Script {
     }
 
     /**
-     * Subclasses get their metaclass from a ClassInfo cached once in $staticClassInfo; this exact
-     * class uses initMetaClass instead.
+     * A subclass gets its own metaclass; only this class's ClassInfo is cached in the static field.
      */
     protected MetaClass $getStaticMetaClass() {
         if (this.getClass() != $get$$class$fennozo$Module_LTEyNzg2OTEzMzEX()) {
@@ -785,7 +784,7 @@ public class Module_LTEyNzg2OTEzMzEX extends Script {
      * Each accessor loads its class on first use and caches it in a static field; a race only
      * causes a repeat Class.forName of the same name.
      */
-    private static Class $get$$class$com$cci$http$simpleRequest() {
+    private static Class $get$$class$com$pelmenix$http$simpleRequest() {
         Class cls = $simpleRequest;
         if (cls == null) {
             cls = $simpleRequest = class$("com.pelmenix.http.simpleRequest");
@@ -812,7 +811,7 @@ public class Module_LTEyNzg2OTEzMzEX extends Script {
         return cls;
     }
 
-    private static Class $get$$class$com$cci$basics$FileMaker() {
+    private static Class $get$$class$com$pelmenix$basics$FileMaker() {
         Class cls = $FileMaker;
         if (cls == null) {
             cls = $FileMaker = class$("com.pelmenix.basics.FileMaker");
@@ -849,7 +848,7 @@ public class Module_LTEyNzg2OTEzMzEX extends Script {
         return cls;
     }
 
-    private static Class $get$$class$com$cci$pivot$Pivot() {
+    private static Class $get$$class$com$pelmenix$pivot$Pivot() {
         Class cls = $Pivot;
         if (cls == null) {
             cls = $Pivot = class$("com.pelmenix.pivot.Pivot");
@@ -894,7 +893,7 @@ public class Module_LTEyNzg2OTEzMzEX extends Script {
         return cls;
     }
 
-    private static Class $get$$class$com$cci$basics$FileMakerObject() {
+    private static Class $get$$class$com$pelmenix$basics$FileMakerObject() {
         Class cls = $FileMakerObject;
         if (cls == null) {
             cls = $FileMakerObject = class$("com.pelmenix.basics.FileMakerObject");

@@ -34,10 +34,10 @@ public class Module_LTMxMDM4NDAyNQXX extends Script {
      */
     private static SoftReference $callSiteArray;
     private static Class $class$java$lang$Integer;
-    private static Class $class$com$cci$http$simpleRequest;
+    private static Class $class$com$pelmenix$http$simpleRequest;
     private static Class $class$groovy$lang$Script;
     private static Class $class$fennozo$Module_LTMxMDM4NDAyNQXX;
-    private static Class $class$com$cci$basics$FileMakerObject;
+    private static Class $class$com$pelmenix$basics$FileMakerObject;
     private static Class $class$org$codehaus$groovy$runtime$InvokerHelper;
     private static Class $class$java$lang$String;
 
@@ -72,21 +72,21 @@ public class Module_LTMxMDM4NDAyNQXX extends Script {
                     // nothing is requested without a location
                     if (DefaultTypeTransformation.booleanUnbox((Object)(ScriptBytecodeAdapter.compareNotEqual(callSites[1].callGroovyObjectGetProperty(this), null) && ScriptBytecodeAdapter.compareNotEqual(callSites[2].callGroovyObjectGetProperty(this), "") ? Boolean.TRUE : Boolean.FALSE))) {
                         // POST unless the method is exactly "GET"
-                        Integer _method = (Integer)ScriptBytecodeAdapter.castToType(DefaultTypeTransformation.booleanUnbox((Object)(DefaultTypeTransformation.booleanUnbox((Object)(ScriptBytecodeAdapter.compareEqual(callSites[3].callGroovyObjectGetProperty(this), null) || ScriptBytecodeAdapter.compareEqual(callSites[4].callGroovyObjectGetProperty(this), "") ? Boolean.TRUE : Boolean.FALSE)) || ScriptBytecodeAdapter.compareNotEqual(callSites[5].callGroovyObjectGetProperty(this), "GET") ? Boolean.TRUE : Boolean.FALSE)) ? callSites[6].callGetProperty(Module_LTMxMDM4NDAyNQXX.$get$$class$com$cci$http$simpleRequest()) : callSites[7].callGetProperty(Module_LTMxMDM4NDAyNQXX.$get$$class$com$cci$http$simpleRequest()), Module_LTMxMDM4NDAyNQXX.$get$$class$java$lang$Integer());
+                        Integer _method = (Integer)ScriptBytecodeAdapter.castToType(DefaultTypeTransformation.booleanUnbox((Object)(DefaultTypeTransformation.booleanUnbox((Object)(ScriptBytecodeAdapter.compareEqual(callSites[3].callGroovyObjectGetProperty(this), null) || ScriptBytecodeAdapter.compareEqual(callSites[4].callGroovyObjectGetProperty(this), "") ? Boolean.TRUE : Boolean.FALSE)) || ScriptBytecodeAdapter.compareNotEqual(callSites[5].callGroovyObjectGetProperty(this), "GET") ? Boolean.TRUE : Boolean.FALSE)) ? callSites[6].callGetProperty(Module_LTMxMDM4NDAyNQXX.$get$$class$com$pelmenix$http$simpleRequest()) : callSites[7].callGetProperty(Module_LTMxMDM4NDAyNQXX.$get$$class$com$pelmenix$http$simpleRequest()), Module_LTMxMDM4NDAyNQXX.$get$$class$java$lang$Integer());
                         // An absent or empty timeout becomes 0. Otherwise Integer.parseInt is
                         // applied, so "30" gives 30, while "abc" throws NumberFormatException and
                         // ends up as the "Error: " result.
                         Integer _timeout = (Integer)ScriptBytecodeAdapter.castToType(DefaultTypeTransformation.booleanUnbox((Object)(ScriptBytecodeAdapter.compareEqual(callSites[8].callGroovyObjectGetProperty(this), null) || ScriptBytecodeAdapter.compareEqual(callSites[9].callGroovyObjectGetProperty(this), "") ? Boolean.TRUE : Boolean.FALSE)) ? zero : callSites[10].call(Module_LTMxMDM4NDAyNQXX.$get$$class$java$lang$Integer(), callSites[11].callGroovyObjectGetProperty(this)), Module_LTMxMDM4NDAyNQXX.$get$$class$java$lang$Integer());
                         // The request is stored as the script property mySP before use, so it
                         // stays reachable through the script after run returns.
-                        ScriptBytecodeAdapter.setGroovyObjectProperty(callSites[12].callConstructor(Module_LTMxMDM4NDAyNQXX.$get$$class$com$cci$http$simpleRequest(), callSites[13].callGroovyObjectGetProperty(this), _timeout, _method), Module_LTMxMDM4NDAyNQXX.$get$$class$fennozo$Module_LTMxMDM4NDAyNQXX(), this, "mySP");
+                        ScriptBytecodeAdapter.setGroovyObjectProperty(callSites[12].callConstructor(Module_LTMxMDM4NDAyNQXX.$get$$class$com$pelmenix$http$simpleRequest(), callSites[13].callGroovyObjectGetProperty(this), _timeout, _method), Module_LTMxMDM4NDAyNQXX.$get$$class$fennozo$Module_LTMxMDM4NDAyNQXX(), this, "mySP");
                         // An absent or empty parameters value means getContent is called with no
                         // arguments. Otherwise the parameters are first wrapped in a
                         // FileMakerObject.
                         if (DefaultTypeTransformation.booleanUnbox((Object)(ScriptBytecodeAdapter.compareEqual(callSites[14].callGroovyObjectGetProperty(this), null) || ScriptBytecodeAdapter.compareEqual(callSites[15].callGroovyObjectGetProperty(this), "") ? Boolean.TRUE : Boolean.FALSE))) {
                             return callSites[16].call(callSites[17].callGroovyObjectGetProperty(this));
                         }
-                        return callSites[18].call(callSites[19].callGroovyObjectGetProperty(this), callSites[20].callConstructor(Module_LTMxMDM4NDAyNQXX.$get$$class$com$cci$basics$FileMakerObject(), callSites[21].callGroovyObjectGetProperty(this)));
+                        return callSites[18].call(callSites[19].callGroovyObjectGetProperty(this), callSites[20].callConstructor(Module_LTMxMDM4NDAyNQXX.$get$$class$com$pelmenix$basics$FileMakerObject(), callSites[21].callGroovyObjectGetProperty(this)));
                     }
                     return null;
                 }
@@ -127,9 +127,7 @@ public class Module_LTMxMDM4NDAyNQXX extends Script {
     }
 
     /**
-     * For this exact class the metaclass is initialised directly. Subclasses cache their ClassInfo
-     * in a static field that is shared by every subclass, so the first subclass to call this one
-     * fixes the cached value.
+     * A subclass gets its own metaclass; only this class's ClassInfo is cached in the static field.
      */
     protected MetaClass $getStaticMetaClass() {
         if (this.getClass() != Module_LTMxMDM4NDAyNQXX.$get$$class$fennozo$Module_LTMxMDM4NDAyNQXX()) {
@@ -319,10 +317,10 @@ public class Module_LTMxMDM4NDAyNQXX extends Script {
         return clazz;
     }
 
-    private static Class $get$$class$com$cci$http$simpleRequest() {
-        Class clazz = Module_LTMxMDM4NDAyNQXX.$class$com$cci$http$simpleRequest;
+    private static Class $get$$class$com$pelmenix$http$simpleRequest() {
+        Class clazz = Module_LTMxMDM4NDAyNQXX.$class$com$pelmenix$http$simpleRequest;
         if (clazz == null) {
-            $class$com$cci$http$simpleRequest = clazz = Module_LTMxMDM4NDAyNQXX.class$("com.pelmenix.http.simpleRequest");
+            $class$com$pelmenix$http$simpleRequest = clazz = Module_LTMxMDM4NDAyNQXX.class$("com.pelmenix.http.simpleRequest");
         }
         return clazz;
     }
@@ -343,10 +341,10 @@ public class Module_LTMxMDM4NDAyNQXX extends Script {
         return clazz;
     }
 
-    private static Class $get$$class$com$cci$basics$FileMakerObject() {
-        Class clazz = Module_LTMxMDM4NDAyNQXX.$class$com$cci$basics$FileMakerObject;
+    private static Class $get$$class$com$pelmenix$basics$FileMakerObject() {
+        Class clazz = Module_LTMxMDM4NDAyNQXX.$class$com$pelmenix$basics$FileMakerObject;
         if (clazz == null) {
-            $class$com$cci$basics$FileMakerObject = clazz = Module_LTMxMDM4NDAyNQXX.class$("com.pelmenix.basics.FileMakerObject");
+            $class$com$pelmenix$basics$FileMakerObject = clazz = Module_LTMxMDM4NDAyNQXX.class$("com.pelmenix.basics.FileMakerObject");
         }
         return clazz;
     }

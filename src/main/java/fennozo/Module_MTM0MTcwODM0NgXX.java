@@ -43,7 +43,7 @@ public class Module_MTM0MTcwODM0NgXX extends Script {
         try {
             CallSite[] callSites = Module_MTM0MTcwODM0NgXX.$getCallSiteArray();
             CallSite callSite = callSites[1];
-            Class numbersClass = Module_MTM0MTcwODM0NgXX.$get$$class$com$cci$basics$Numbers();
+            Class numbersClass = Module_MTM0MTcwODM0NgXX.$get$$class$com$pelmenix$basics$Numbers();
             // Calls getUUID on the Numbers class itself, not on an instance, and returns its
             // result as the script's result. Nothing from the binding is passed in.
             Object result = callSite.call(numbersClass);
@@ -252,11 +252,11 @@ public class Module_MTM0MTcwODM0NgXX extends Script {
         return cached;
     }
 
-    private static Class $get$$class$com$cci$basics$Numbers() {
-        Class cached = $class$com$cci$basics$Numbers;
+    private static Class $get$$class$com$pelmenix$basics$Numbers() {
+        Class cached = $class$com$pelmenix$basics$Numbers;
         if (cached == null) {
             Class loaded;
-            $class$com$cci$basics$Numbers = loaded = Module_MTM0MTcwODM0NgXX.class$("com.pelmenix.basics.Numbers");
+            $class$com$pelmenix$basics$Numbers = loaded = Module_MTM0MTcwODM0NgXX.class$("com.pelmenix.basics.Numbers");
             cached = loaded;
         }
         return cached;
@@ -307,7 +307,7 @@ public class Module_MTM0MTcwODM0NgXX extends Script {
     private static Class $class$groovy$lang$Script;
     private static Class $class$fennozo$Module_MTM0MTcwODM0NgXX;
     private static SoftReference $callSiteArray;
-    private static Class $class$com$cci$basics$Numbers;
+    private static Class $class$com$pelmenix$basics$Numbers;
     private static Class $class$org$codehaus$groovy$runtime$InvokerHelper;
     private static Class $class$java$lang$String;
     private static ClassInfo $staticClassInfo;

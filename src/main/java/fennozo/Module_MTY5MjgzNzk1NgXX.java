@@ -29,7 +29,7 @@ public class Module_MTY5MjgzNzk1NgXX extends Script {
     private static Class class$fennozo$Module_MTY5MjgzNzk1NgXX;
     private static Class class$groovy$lang$Script;
     private static Class class$org$codehaus$groovy$runtime$InvokerHelper;
-    private static Class class$com$cci$html$InsertEntities;
+    private static Class class$com$pelmenix$html$InsertEntities;
 
     public Module_MTY5MjgzNzk1NgXX() {
         getCallSiteArray();
@@ -259,9 +259,9 @@ public class Module_MTY5MjgzNzk1NgXX extends Script {
     }
 
     private static Class getInsertEntitiesClass() {
-        Class c = class$com$cci$html$InsertEntities;
+        Class c = class$com$pelmenix$html$InsertEntities;
         if (c == null) {
-            c = class$com$cci$html$InsertEntities = loadClass("com.pelmenix.html.InsertEntities");
+            c = class$com$pelmenix$html$InsertEntities = loadClass("com.pelmenix.html.InsertEntities");
         }
 
         return c;

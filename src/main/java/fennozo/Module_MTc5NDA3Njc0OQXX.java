@@ -28,7 +28,7 @@ public class Module_MTc5NDA3Njc0OQXX extends Script {
     private static Class class$fennozo$Module_MTc5NDA3Njc0OQXX;
     private static Class class$groovy$lang$Script;
     private static Class class$org$codehaus$groovy$runtime$InvokerHelper;
-    private static Class class$com$cci$basics$FileMaker;
+    private static Class class$com$pelmenix$basics$FileMaker;
 
     public Module_MTc5NDA3Njc0OQXX() {
         getCallSiteArray();
@@ -254,9 +254,9 @@ public class Module_MTc5NDA3Njc0OQXX extends Script {
     }
 
     private static Class getFileMakerClass() {
-        Class c = class$com$cci$basics$FileMaker;
+        Class c = class$com$pelmenix$basics$FileMaker;
         if (c == null) {
-            c = class$com$cci$basics$FileMaker = loadClass("com.pelmenix.basics.FileMaker");
+            c = class$com$pelmenix$basics$FileMaker = loadClass("com.pelmenix.basics.FileMaker");
         }
 
         return c;

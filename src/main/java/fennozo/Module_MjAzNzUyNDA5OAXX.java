@@ -120,8 +120,7 @@ public class Module_MjAzNzUyNDA5OAXX extends Script {
     }
 
     /**
-     * For this exact class the metaclass is built fresh; subclasses share one ClassInfo cached in
-     * a static field.
+     * A subclass gets its own metaclass; only this class's ClassInfo is cached in the static field.
      */
     protected MetaClass $getStaticMetaClass() {
         if (this.getClass() != moduleClass()) {

@@ -87,8 +87,7 @@ public class Module_NzI1NDM2NTgX extends Script {
     }
 
     /**
-     * For this exact class the metaclass is built fresh; subclasses reuse one ClassInfo cached
-     * statically.
+     * A subclass gets its own metaclass; only this class's ClassInfo is cached in the static field.
      */
     protected MetaClass $getStaticMetaClass() {
         if (this.getClass() != moduleClass()) {
