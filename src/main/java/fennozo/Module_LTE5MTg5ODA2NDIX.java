@@ -288,8 +288,8 @@ public class Module_LTE5MTg5ODA2NDIX extends Script {
 
     static {
         __timeStamp = (Long)1319805585007L;
-        SUCCESS_RESULT = (Integer)1;
-        REQUEST_OPTION = (Integer)1000;
+        SUCCESS_RESULT = 1;
+        REQUEST_OPTION = 1000;
     }
 
     /**

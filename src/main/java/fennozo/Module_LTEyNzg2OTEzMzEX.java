@@ -26,7 +26,7 @@ public class Module_LTEyNzg2OTEzMzEX extends Script {
     private static final Integer TIMEOUT;
     private static ClassInfo $staticClassInfo;
     public static Long __timeStamp;
-    public static Long __timeStamp__239_neverHappen1319805585051 = (Long) Long.valueOf(0L);
+    public static Long __timeStamp__239_neverHappen1319805585051 = Long.valueOf(0L);
     private static SoftReference $callSiteArray;
     private static Class $simpleRequest;
     private static Class $Script;
@@ -45,11 +45,11 @@ public class Module_LTEyNzg2OTEzMzEX extends Script {
 
     static {
         // The constants are boxed once here and reused by every run() call.
-        __timeStamp = (Long) Long.valueOf(1319805585051L);
-        TIMEOUT = (Integer) Integer.valueOf(1000);
-        NANOS_PER_SECOND = (Integer) Integer.valueOf(1000000000);
-        THREE = (Integer) Integer.valueOf(3);
-        TWO = (Integer) Integer.valueOf(2);
+        __timeStamp = Long.valueOf(1319805585051L);
+        TIMEOUT = Integer.valueOf(1000);
+        NANOS_PER_SECOND = Integer.valueOf(1000000000);
+        THREE = Integer.valueOf(3);
+        TWO = Integer.valueOf(2);
     }
 
     public Module_LTEyNzg2OTEzMzEX() {

@@ -70,20 +70,20 @@ public class Module_LTMxMDM4NDAyNQXX extends Script {
             try {
                 try {
                     // nothing is requested without a location
-                    if (DefaultTypeTransformation.booleanUnbox((Object)(ScriptBytecodeAdapter.compareNotEqual(callSites[1].callGroovyObjectGetProperty(this), null) && ScriptBytecodeAdapter.compareNotEqual(callSites[2].callGroovyObjectGetProperty(this), "") ? Boolean.TRUE : Boolean.FALSE))) {
+                    if (DefaultTypeTransformation.booleanUnbox((ScriptBytecodeAdapter.compareNotEqual(callSites[1].callGroovyObjectGetProperty(this), null) && ScriptBytecodeAdapter.compareNotEqual(callSites[2].callGroovyObjectGetProperty(this), "") ? Boolean.TRUE : Boolean.FALSE))) {
                         // POST unless the method is exactly "GET"
-                        Integer _method = (Integer)ScriptBytecodeAdapter.castToType(DefaultTypeTransformation.booleanUnbox((Object)(DefaultTypeTransformation.booleanUnbox((Object)(ScriptBytecodeAdapter.compareEqual(callSites[3].callGroovyObjectGetProperty(this), null) || ScriptBytecodeAdapter.compareEqual(callSites[4].callGroovyObjectGetProperty(this), "") ? Boolean.TRUE : Boolean.FALSE)) || ScriptBytecodeAdapter.compareNotEqual(callSites[5].callGroovyObjectGetProperty(this), "GET") ? Boolean.TRUE : Boolean.FALSE)) ? callSites[6].callGetProperty(Module_LTMxMDM4NDAyNQXX.$get$$class$com$pelmenix$http$simpleRequest()) : callSites[7].callGetProperty(Module_LTMxMDM4NDAyNQXX.$get$$class$com$pelmenix$http$simpleRequest()), Module_LTMxMDM4NDAyNQXX.$get$$class$java$lang$Integer());
+                        Integer _method = (Integer)ScriptBytecodeAdapter.castToType(DefaultTypeTransformation.booleanUnbox((DefaultTypeTransformation.booleanUnbox((ScriptBytecodeAdapter.compareEqual(callSites[3].callGroovyObjectGetProperty(this), null) || ScriptBytecodeAdapter.compareEqual(callSites[4].callGroovyObjectGetProperty(this), "") ? Boolean.TRUE : Boolean.FALSE)) || ScriptBytecodeAdapter.compareNotEqual(callSites[5].callGroovyObjectGetProperty(this), "GET") ? Boolean.TRUE : Boolean.FALSE)) ? callSites[6].callGetProperty(Module_LTMxMDM4NDAyNQXX.$get$$class$com$pelmenix$http$simpleRequest()) : callSites[7].callGetProperty(Module_LTMxMDM4NDAyNQXX.$get$$class$com$pelmenix$http$simpleRequest()), Module_LTMxMDM4NDAyNQXX.$get$$class$java$lang$Integer());
                         // An absent or empty timeout becomes 0. Otherwise Integer.parseInt is
                         // applied, so "30" gives 30, while "abc" throws NumberFormatException and
                         // ends up as the "Error: " result.
-                        Integer _timeout = (Integer)ScriptBytecodeAdapter.castToType(DefaultTypeTransformation.booleanUnbox((Object)(ScriptBytecodeAdapter.compareEqual(callSites[8].callGroovyObjectGetProperty(this), null) || ScriptBytecodeAdapter.compareEqual(callSites[9].callGroovyObjectGetProperty(this), "") ? Boolean.TRUE : Boolean.FALSE)) ? zero : callSites[10].call(Module_LTMxMDM4NDAyNQXX.$get$$class$java$lang$Integer(), callSites[11].callGroovyObjectGetProperty(this)), Module_LTMxMDM4NDAyNQXX.$get$$class$java$lang$Integer());
+                        Integer _timeout = (Integer)ScriptBytecodeAdapter.castToType(DefaultTypeTransformation.booleanUnbox((ScriptBytecodeAdapter.compareEqual(callSites[8].callGroovyObjectGetProperty(this), null) || ScriptBytecodeAdapter.compareEqual(callSites[9].callGroovyObjectGetProperty(this), "") ? Boolean.TRUE : Boolean.FALSE)) ? zero : callSites[10].call(Module_LTMxMDM4NDAyNQXX.$get$$class$java$lang$Integer(), callSites[11].callGroovyObjectGetProperty(this)), Module_LTMxMDM4NDAyNQXX.$get$$class$java$lang$Integer());
                         // The request is stored as the script property mySP before use, so it
                         // stays reachable through the script after run returns.
                         ScriptBytecodeAdapter.setGroovyObjectProperty(callSites[12].callConstructor(Module_LTMxMDM4NDAyNQXX.$get$$class$com$pelmenix$http$simpleRequest(), callSites[13].callGroovyObjectGetProperty(this), _timeout, _method), Module_LTMxMDM4NDAyNQXX.$get$$class$fennozo$Module_LTMxMDM4NDAyNQXX(), this, "mySP");
                         // An absent or empty parameters value means getContent is called with no
                         // arguments. Otherwise the parameters are first wrapped in a
                         // FileMakerObject.
-                        if (DefaultTypeTransformation.booleanUnbox((Object)(ScriptBytecodeAdapter.compareEqual(callSites[14].callGroovyObjectGetProperty(this), null) || ScriptBytecodeAdapter.compareEqual(callSites[15].callGroovyObjectGetProperty(this), "") ? Boolean.TRUE : Boolean.FALSE))) {
+                        if (DefaultTypeTransformation.booleanUnbox((ScriptBytecodeAdapter.compareEqual(callSites[14].callGroovyObjectGetProperty(this), null) || ScriptBytecodeAdapter.compareEqual(callSites[15].callGroovyObjectGetProperty(this), "") ? Boolean.TRUE : Boolean.FALSE))) {
                             return callSites[16].call(callSites[17].callGroovyObjectGetProperty(this));
                         }
                         return callSites[18].call(callSites[19].callGroovyObjectGetProperty(this), callSites[20].callConstructor(Module_LTMxMDM4NDAyNQXX.$get$$class$com$pelmenix$basics$FileMakerObject(), callSites[21].callGroovyObjectGetProperty(this)));
@@ -111,19 +111,19 @@ public class Module_LTMxMDM4NDAyNQXX extends Script {
         Module_LTMxMDM4NDAyNQXX.$getCallSiteArray();
         // Dynamic dispatch hook: the name is passed through a GString, and args is spread into the
         // argument list of a method call on this script.
-        return ScriptBytecodeAdapter.invokeMethodOnCurrentN(Module_LTMxMDM4NDAyNQXX.$get$$class$fennozo$Module_LTMxMDM4NDAyNQXX(), this, (String)ScriptBytecodeAdapter.castToType(new GStringImpl((Object[])new Object[]{name}, (String[])new String[]{"", ""}), Module_LTMxMDM4NDAyNQXX.$get$$class$java$lang$String()), ScriptBytecodeAdapter.despreadList(new Object[0], (Object[])new Object[]{args}, (int[])new int[]{DefaultTypeTransformation.intUnbox((Object)ScriptBytecodeAdapter.castToType(0, Integer.TYPE))}));
+        return ScriptBytecodeAdapter.invokeMethodOnCurrentN(Module_LTMxMDM4NDAyNQXX.$get$$class$fennozo$Module_LTMxMDM4NDAyNQXX(), this, (String)ScriptBytecodeAdapter.castToType(new GStringImpl(new Object[]{name}, new String[]{"", ""}), Module_LTMxMDM4NDAyNQXX.$get$$class$java$lang$String()), ScriptBytecodeAdapter.despreadList(new Object[0], new Object[]{args}, new int[]{DefaultTypeTransformation.intUnbox(ScriptBytecodeAdapter.castToType(0, Integer.TYPE))}));
     }
 
     public void this$dist$set$4(String name, Object value) throws Throwable {
         Module_LTMxMDM4NDAyNQXX.$getCallSiteArray();
         // Dynamic field write hook: sets the field named by name on this script.
-        ScriptBytecodeAdapter.setGroovyObjectField(value, Module_LTMxMDM4NDAyNQXX.$get$$class$fennozo$Module_LTMxMDM4NDAyNQXX(), this, (String)ScriptBytecodeAdapter.castToType(new GStringImpl((Object[])new Object[]{name}, (String[])new String[]{"", ""}), Module_LTMxMDM4NDAyNQXX.$get$$class$java$lang$String()));
+        ScriptBytecodeAdapter.setGroovyObjectField(value, Module_LTMxMDM4NDAyNQXX.$get$$class$fennozo$Module_LTMxMDM4NDAyNQXX(), this, (String)ScriptBytecodeAdapter.castToType(new GStringImpl(new Object[]{name}, new String[]{"", ""}), Module_LTMxMDM4NDAyNQXX.$get$$class$java$lang$String()));
     }
 
     public Object this$dist$get$4(String name) throws Throwable {
         Module_LTMxMDM4NDAyNQXX.$getCallSiteArray();
         // Dynamic field read hook: reads the field named by name on this script.
-        return ScriptBytecodeAdapter.getGroovyObjectField(Module_LTMxMDM4NDAyNQXX.$get$$class$fennozo$Module_LTMxMDM4NDAyNQXX(), this, (String)ScriptBytecodeAdapter.castToType(new GStringImpl((Object[])new Object[]{name}, (String[])new String[]{"", ""}), Module_LTMxMDM4NDAyNQXX.$get$$class$java$lang$String()));
+        return ScriptBytecodeAdapter.getGroovyObjectField(Module_LTMxMDM4NDAyNQXX.$get$$class$fennozo$Module_LTMxMDM4NDAyNQXX(), this, (String)ScriptBytecodeAdapter.castToType(new GStringImpl(new Object[]{name}, new String[]{"", ""}), Module_LTMxMDM4NDAyNQXX.$get$$class$java$lang$String()));
     }
 
     /**
@@ -135,7 +135,7 @@ public class Module_LTMxMDM4NDAyNQXX extends Script {
         }
         ClassInfo info = $staticClassInfo;
         if (info == null) {
-            Module_LTMxMDM4NDAyNQXX.$staticClassInfo = info = ClassInfo.getClassInfo((Class)this.getClass());
+            Module_LTMxMDM4NDAyNQXX.$staticClassInfo = info = ClassInfo.getClassInfo(this.getClass());
         }
         return info.getMetaClass();
     }
@@ -245,7 +245,7 @@ public class Module_LTMxMDM4NDAyNQXX extends Script {
     }
 
     static {
-        zero = (Integer)0;
+        zero = 0;
         __timeStamp__239_neverHappen1319805585017 = 0L;
         // Only __timeStamp holds a real time value. The companion field is always 0.
         __timeStamp = 1319805585017L;

@@ -83,17 +83,17 @@ public class Module_MTE5NDEzODUwNQXX extends Script {
         Module_MTE5NDEzODUwNQXX.$getCallSiteArray();
         // Dynamic dispatch hook that invokes the named method on this script with args spread as
         // its arguments.
-        return ScriptBytecodeAdapter.invokeMethodOnCurrentN(Module_MTE5NDEzODUwNQXX.$get$$class$fennozo$Module_MTE5NDEzODUwNQXX(), this, (String)ScriptBytecodeAdapter.castToType(new GStringImpl((Object[])new Object[]{name}, (String[])new String[]{"", ""}), Module_MTE5NDEzODUwNQXX.$get$$class$java$lang$String()), ScriptBytecodeAdapter.despreadList(new Object[0], (Object[])new Object[]{args}, (int[])new int[]{DefaultTypeTransformation.intUnbox((Object)ScriptBytecodeAdapter.castToType(0, Integer.TYPE))}));
+        return ScriptBytecodeAdapter.invokeMethodOnCurrentN(Module_MTE5NDEzODUwNQXX.$get$$class$fennozo$Module_MTE5NDEzODUwNQXX(), this, (String)ScriptBytecodeAdapter.castToType(new GStringImpl(new Object[]{name}, new String[]{"", ""}), Module_MTE5NDEzODUwNQXX.$get$$class$java$lang$String()), ScriptBytecodeAdapter.despreadList(new Object[0], new Object[]{args}, new int[]{DefaultTypeTransformation.intUnbox(ScriptBytecodeAdapter.castToType(0, Integer.TYPE))}));
     }
 
     public void this$dist$set$4(String name, Object value) throws Throwable {
         Module_MTE5NDEzODUwNQXX.$getCallSiteArray();
-        ScriptBytecodeAdapter.setGroovyObjectField(value, Module_MTE5NDEzODUwNQXX.$get$$class$fennozo$Module_MTE5NDEzODUwNQXX(), this, (String)ScriptBytecodeAdapter.castToType(new GStringImpl((Object[])new Object[]{name}, (String[])new String[]{"", ""}), Module_MTE5NDEzODUwNQXX.$get$$class$java$lang$String()));
+        ScriptBytecodeAdapter.setGroovyObjectField(value, Module_MTE5NDEzODUwNQXX.$get$$class$fennozo$Module_MTE5NDEzODUwNQXX(), this, (String)ScriptBytecodeAdapter.castToType(new GStringImpl(new Object[]{name}, new String[]{"", ""}), Module_MTE5NDEzODUwNQXX.$get$$class$java$lang$String()));
     }
 
     public Object this$dist$get$4(String name) throws Throwable {
         Module_MTE5NDEzODUwNQXX.$getCallSiteArray();
-        return ScriptBytecodeAdapter.getGroovyObjectField(Module_MTE5NDEzODUwNQXX.$get$$class$fennozo$Module_MTE5NDEzODUwNQXX(), this, (String)ScriptBytecodeAdapter.castToType(new GStringImpl((Object[])new Object[]{name}, (String[])new String[]{"", ""}), Module_MTE5NDEzODUwNQXX.$get$$class$java$lang$String()));
+        return ScriptBytecodeAdapter.getGroovyObjectField(Module_MTE5NDEzODUwNQXX.$get$$class$fennozo$Module_MTE5NDEzODUwNQXX(), this, (String)ScriptBytecodeAdapter.castToType(new GStringImpl(new Object[]{name}, new String[]{"", ""}), Module_MTE5NDEzODUwNQXX.$get$$class$java$lang$String()));
     }
 
     /**
@@ -106,7 +106,7 @@ public class Module_MTE5NDEzODUwNQXX extends Script {
         }
         ClassInfo info = $staticClassInfo;
         if (info == null) {
-            Module_MTE5NDEzODUwNQXX.$staticClassInfo = info = ClassInfo.getClassInfo((Class)this.getClass());
+            Module_MTE5NDEzODUwNQXX.$staticClassInfo = info = ClassInfo.getClassInfo(this.getClass());
         }
         return info.getMetaClass();
     }

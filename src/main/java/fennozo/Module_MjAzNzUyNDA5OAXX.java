@@ -380,8 +380,8 @@ public class Module_MjAzNzUyNDA5OAXX extends Script {
     static {
         __timeStamp = (Long) 1319805584966L;
         __timeStamp__239_neverHappen1319805584966 = (Long) 0L;
-        TWO = (Integer) 2;
-        ZERO = (Integer) 0;
+        TWO = 2;
+        ZERO = 0;
     }
 
     /**

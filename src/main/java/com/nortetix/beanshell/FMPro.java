@@ -53,7 +53,7 @@ public class FMPro {
 
    public FMType getFMTypeByName(String fieldName) throws FmCalculationException {
       FMData fmData = plugin.getPluginBridge().getCurrentContext().evaluateExpression(fieldName);
-      return (FMType) (fmData == null ? null : fmData.getFMType());
+      return fmData == null ? null : fmData.getFMType();
    }
 
    public String getContainerFileName(String containerFieldName) throws FmCalculationException {

@@ -389,11 +389,11 @@ public class Pivot {
 			int ColSize = cols.size() < 1 ? 1 : cols.size();
 			int RowSize = rows.size() < 1 ? 1 : rows.size();
 			for(int x=0; x < RowSize; x++) {
-				String[] rowKeys = rows.size() > x ? (String[])rows.get(x) : null;
+				String[] rowKeys = rows.size() > x ? rows.get(x) : null;
 				result.append("<" + trTag + ">" + R);
 				lastkey = null;
 				for(int y=0; y < ColSize; y++) {
-					String[] colKeys = cols.size() > y ? (String[])cols.get(y) : null;
+					String[] colKeys = cols.size() > y ? cols.get(y) : null;
 					if(includeSummary && lastkey != null) result.append(pivotUtils.getSummaryColumns(lastkey, colKeys, rowKeys, RowSize, this.summaries));
 					String combinedKey = pivotUtils.implodeKeys(rowKeys, colKeys);
 					pivotItem pitest = this.getItem(combinedKey);

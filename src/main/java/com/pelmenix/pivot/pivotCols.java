@@ -97,7 +97,7 @@ public class pivotCols extends pivotKeys {
 				// Only the key text is escaped; column labels, row labels and data headers are
 				// appended as they stand.
 				displayRows[d].append(Pivot.T + "<" + Pivot.thTag + " scope=\"col\" class=\"" + Pivot.keyClass + "\" colspan=\"" + (_depth == 1 ? span * DataSize() : span) + "\">" + escapeHtml(key) + "</" + Pivot.thTag + ">" + Pivot.R);
-				Object obj = (Object)map.get(key);	
+				Object obj = map.get(key);	
 				// A pivotDataMap child means deeper levels follow; any other value is a leaf that
 				// gets its own set of data headers.
 				if (obj.getClass() == pivotDataMap.class) {

@@ -226,7 +226,7 @@ public class pivotData implements Externalizable {
 		loc = (Locale)in.readObject();
 		d = (Double)in.readDouble();
 		// writeExternal always writes operation and iterations.
-		operation = (int)in.readInt();	
-		iterations = (int)in.readInt();	
+		operation = in.readInt();	
+		iterations = in.readInt();	
 	}
 }

@@ -53,7 +53,7 @@ public class pivotKeys {
 			Iterator it = pivotUtils.getIterator(map, true);
 			while (it.hasNext()) {
 				String key = (String)it.next();
-				Object next = (Object)map.get(key);
+				Object next = map.get(key);
 				if (next.getClass() == pivotDataMap.class) {
 					// mapped decendents - recursive call
 					al.addAll(getList((pivotDataMap)next));
@@ -121,7 +121,7 @@ public class pivotKeys {
 			for (x = 0; x < thekeys.length; x++) {
 				String key = thekeys[x];
 				if ((key != null) && (x != _depth) && (n != null)) {
-					Object obj = (Object)n.get(key);
+					Object obj = n.get(key);
 					if (obj != null) {
 						if (obj.getClass() == pivotDataMap.class) {
 							n = (pivotDataMap)n.get(key);

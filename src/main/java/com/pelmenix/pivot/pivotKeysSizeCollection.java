@@ -53,7 +53,7 @@ public class pivotKeysSizeCollection {
 		Iterator it = this.getIterator(keyMap, false);
 		while (it.hasNext()) {
 			String key = (String)it.next();
-			Object obj = (Object)keyMap.get(key);
+			Object obj = keyMap.get(key);
 			// Adds across all sibling maps at the same level, so Size(2) is the total of level-2
 			// entries under every parent.
 			i++;

@@ -214,7 +214,7 @@ public class pivotRows extends pivotKeys
             } 
             else 
             {
-                  theKeys = (String[]) ((String[]) obj);
+                  theKeys = (String[]) obj;
                   nextRow.append("<" + Pivot.trTag + ">" + Pivot.R);
 
                   if (colKeys != null && colKeys.size() > 0) 

@@ -116,7 +116,7 @@ public class pivotCols extends pivotKeys
 				displayRows[d].append(T + "<" + thTag + " scope=\"col\" class=\"" + keyClass + "\" colspan=\"" + ((_depth == 1) ? span * DataSize() : span) + "\">" + escapeHtml(key) + "</" + thTag + ">" + R);
 				
 				//are we continuing on or no?
-				Object obj = (Object)map.get(key); //all ready loaded column headers.
+				Object obj = map.get(key); //all ready loaded column headers.
 				
 				// A nested pivotDataMap means there are deeper key levels, so the method recurses.
 				// Any other value is a leaf, which only adds the data headers.

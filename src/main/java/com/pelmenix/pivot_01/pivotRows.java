@@ -255,7 +255,7 @@ public class pivotRows extends pivotKeys
 				/*-If the next object is not a map then its the keys to the data Hash to be used in
 				 -the creation of the data to be placed in the row-*/
 				 
-				theKeys = (String[])(String[])obj;
+				theKeys = (String[])obj;
 
 				/*-Open the Data Row-*/
 				nextRow.append("<" + trTag + ">" + R );

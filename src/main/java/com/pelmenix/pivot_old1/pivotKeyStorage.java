@@ -106,7 +106,7 @@ public class pivotKeyStorage {
 		Object obj = storage[depth].get(keyName);
 		Object result;
 		if (depth == size-1)
-			result = (Object)obj;
+			result = obj;
 		else {
 			pivotDataMap pdm = new pivotDataMap();
 
@@ -116,7 +116,7 @@ public class pivotKeyStorage {
 				Object nextPdm = getTheseKeys(thisKey,depth+1,kmpT);
 				pdm.put(nextKeyName, nextPdm);
 			}
-			result = (Object)pdm; 
+			result = pdm; 
 		}
 		return result;
 	}
