@@ -27,7 +27,7 @@ import org.codehaus.groovy.runtime.typehandling.DefaultTypeTransformation;
  * settings file through Pivot using values from the Options dictionary.
  */
 public class Module_LTE5MTg5ODA2NDIX extends Script {
-    private static final Integer REQUEST_OPTION;
+    private static final Integer TIMEOUT;
 
     private static final Integer SUCCESS_RESULT;
 
@@ -35,7 +35,7 @@ public class Module_LTE5MTg5ODA2NDIX extends Script {
 
     public static Long __timeStamp;
 
-    public static Long __timeStamp__239_neverHappen1319805585007 = (Long)0L;
+    public static Long __timeStamp__239_neverHappen1319805585007 = 0L;
 
     private static SoftReference $callSiteArray;
 
@@ -84,7 +84,7 @@ public class Module_LTE5MTg5ODA2NDIX extends Script {
                 sites[22].call(sites[23].callGroovyObjectGetProperty(this), "ucount", userCount);
                 // The request is built with the POST constant from simpleRequest and stored as the
                 // property mySP.
-                ScriptBytecodeAdapter.setGroovyObjectProperty(sites[24].callConstructor(simpleRequest.class, url, REQUEST_OPTION, sites[25].callGetProperty(simpleRequest.class)), Module_LTE5MTg5ODA2NDIX.class, this, "mySP");
+                ScriptBytecodeAdapter.setGroovyObjectProperty(sites[24].callConstructor(simpleRequest.class, url, TIMEOUT, sites[25].callGetProperty(simpleRequest.class)), Module_LTE5MTg5ODA2NDIX.class, this, "mySP");
                 // Sending happens here. getContent receives the parameters converted by
                 // getFMObject.
                 String response = (String)ScriptBytecodeAdapter.castToType(sites[26].call(sites[27].callGroovyObjectGetProperty(this), sites[28].call(sites[29].callGroovyObjectGetProperty(this))), String.class);
@@ -287,9 +287,9 @@ public class Module_LTE5MTg5ODA2NDIX extends Script {
     }
 
     static {
-        __timeStamp = (Long)1319805585007L;
+        __timeStamp = 1319805585007L;
         SUCCESS_RESULT = 1;
-        REQUEST_OPTION = 1000;
+        TIMEOUT = 1000;
     }
 
     /**

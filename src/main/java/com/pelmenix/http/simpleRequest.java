@@ -68,7 +68,7 @@ public class simpleRequest {
 	 * @return String description
 	 */
 	public String describeMethod(int method) {
-		return (method == 1) ? "GET" : "POST";
+		return (method == GET) ? "GET" : "POST";
 	}
 	
 	public String getQuery() {
