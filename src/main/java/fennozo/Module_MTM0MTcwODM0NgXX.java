@@ -16,8 +16,8 @@ import org.codehaus.groovy.runtime.callsite.CallSiteArray;
 
 public class Module_MTM0MTcwODM0NgXX extends Script {
 
-    public static java.lang.Long __timeStamp = 1319805584949L;
-    public static java.lang.Long __timeStamp__239_neverHappen1319805584949 = 0L;
+    public static Long __timeStamp = 1319805584949L;
+    public static Long __timeStamp__239_neverHappen1319805584949 = 0L;
 
     public Module_MTM0MTcwODM0NgXX() {
         Module_MTM0MTcwODM0NgXX.$getCallSiteArray();

@@ -17,8 +17,8 @@ import org.codehaus.groovy.runtime.typehandling.DefaultTypeTransformation;
 
 public class Module_MTQyOTkwMzE4NQXX extends Script {
 
-    public static java.lang.Long __timeStamp = 1319805584943L;
-    public static java.lang.Long __timeStamp__239_neverHappen1319805584943 = 0L;
+    public static Long __timeStamp = 1319805584943L;
+    public static Long __timeStamp__239_neverHappen1319805584943 = 0L;
 
     public Module_MTQyOTkwMzE4NQXX() {
         Module_MTQyOTkwMzE4NQXX.$getCallSiteArray();

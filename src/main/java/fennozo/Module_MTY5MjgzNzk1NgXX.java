@@ -20,8 +20,8 @@ import org.codehaus.groovy.runtime.typehandling.DefaultTypeTransformation;
  * InsertEntities.insertHTMLHighEntities and returns the result.
  */
 public class Module_MTY5MjgzNzk1NgXX extends Script {
-    public static Long __timeStamp = (Long) 1319805585061L;
-    public static Long __timeStamp__239_neverHappen1319805585061 = (Long) 0L;
+    public static Long __timeStamp = 1319805585061L;
+    public static Long __timeStamp__239_neverHappen1319805585061 = 0L;
     private static SoftReference callSiteArray;
     private static ClassInfo staticClassInfo;
     private static Class class$java$lang$String;

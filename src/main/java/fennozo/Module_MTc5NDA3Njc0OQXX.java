@@ -20,8 +20,8 @@ import org.codehaus.groovy.runtime.typehandling.DefaultTypeTransformation;
  * and returns its result unchanged.
  */
 public class Module_MTc5NDA3Njc0OQXX extends Script {
-    public static Long __timeStamp = (Long) 1319805584972L;
-    public static Long __timeStamp__239_neverHappen1319805584972 = (Long) 0L;
+    public static Long __timeStamp = 1319805584972L;
+    public static Long __timeStamp__239_neverHappen1319805584972 = 0L;
     private static SoftReference callSiteArray;
     private static ClassInfo staticClassInfo;
     private static Class class$java$lang$String;

@@ -62,7 +62,7 @@ public class Module_MjAzNzUyNDA5OAXX extends Script {
      * Every Exception inside is turned into a returned string rather than thrown; only Throwables
      * that are not Exceptions reach the outer rethrow.
      */
-    public java.lang.Object run() {
+    public Object run() {
         try {
             CallSite[] sites = $getCallSiteArray();
 
@@ -104,19 +104,19 @@ public class Module_MjAzNzUyNDA5OAXX extends Script {
         }
     }
 
-    public java.lang.Object this$dist$invoke$4(String name, java.lang.Object args) throws Throwable {
+    public Object this$dist$invoke$4(String name, Object args) throws Throwable {
         $getCallSiteArray();
-        return ScriptBytecodeAdapter.invokeMethodOnCurrentN(moduleClass(), this, (String) ScriptBytecodeAdapter.castToType(new GStringImpl(new java.lang.Object[]{name}, new String[]{"", ""}), stringClass()), ScriptBytecodeAdapter.despreadList(new java.lang.Object[0], new java.lang.Object[]{args}, new int[]{DefaultTypeTransformation.intUnbox(ScriptBytecodeAdapter.castToType(0, Integer.TYPE))}));
+        return ScriptBytecodeAdapter.invokeMethodOnCurrentN(moduleClass(), this, (String) ScriptBytecodeAdapter.castToType(new GStringImpl(new Object[]{name}, new String[]{"", ""}), stringClass()), ScriptBytecodeAdapter.despreadList(new Object[0], new Object[]{args}, new int[]{DefaultTypeTransformation.intUnbox(ScriptBytecodeAdapter.castToType(0, Integer.TYPE))}));
     }
 
-    public void this$dist$set$4(String name, java.lang.Object value) throws Throwable {
+    public void this$dist$set$4(String name, Object value) throws Throwable {
         $getCallSiteArray();
-        ScriptBytecodeAdapter.setGroovyObjectField(value, moduleClass(), this, (String) ScriptBytecodeAdapter.castToType(new GStringImpl(new java.lang.Object[]{name}, new String[]{"", ""}), stringClass()));
+        ScriptBytecodeAdapter.setGroovyObjectField(value, moduleClass(), this, (String) ScriptBytecodeAdapter.castToType(new GStringImpl(new Object[]{name}, new String[]{"", ""}), stringClass()));
     }
 
-    public java.lang.Object this$dist$get$4(String name) throws Throwable {
+    public Object this$dist$get$4(String name) throws Throwable {
         $getCallSiteArray();
-        return ScriptBytecodeAdapter.getGroovyObjectField(moduleClass(), this, (String) ScriptBytecodeAdapter.castToType(new GStringImpl(new java.lang.Object[]{name}, new String[]{"", ""}), stringClass()));
+        return ScriptBytecodeAdapter.getGroovyObjectField(moduleClass(), this, (String) ScriptBytecodeAdapter.castToType(new GStringImpl(new Object[]{name}, new String[]{"", ""}), stringClass()));
     }
 
     /**
@@ -243,7 +243,7 @@ public class Module_MjAzNzUyNDA5OAXX extends Script {
     }
 
     // rethrows a checked throwable without declaring it
-    private static <T extends Throwable> java.lang.RuntimeException $static_$rethrow(java.lang.Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException $static_$rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 
@@ -378,8 +378,8 @@ public class Module_MjAzNzUyNDA5OAXX extends Script {
     }
 
     static {
-        __timeStamp = (Long) 1319805584966L;
-        __timeStamp__239_neverHappen1319805584966 = (Long) 0L;
+        __timeStamp = 1319805584966L;
+        __timeStamp__239_neverHappen1319805584966 = 0L;
         TWO = 2;
         ZERO = 0;
     }

@@ -48,7 +48,7 @@ public class Module_NzI1NDM2NTgX extends Script {
         sites[0].call(invokerHelperClass(), moduleClass(), args);
     }
 
-    public java.lang.Object run() {
+    public Object run() {
         try {
             CallSite[] sites = $getCallSiteArray();
 
@@ -71,19 +71,19 @@ public class Module_NzI1NDM2NTgX extends Script {
         }
     }
 
-    public java.lang.Object this$dist$invoke$4(String name, java.lang.Object args) throws Throwable {
+    public Object this$dist$invoke$4(String name, Object args) throws Throwable {
         $getCallSiteArray();
-        return ScriptBytecodeAdapter.invokeMethodOnCurrentN(moduleClass(), this, (String) ScriptBytecodeAdapter.castToType(new GStringImpl(new java.lang.Object[]{name}, new String[]{"", ""}), stringClass()), ScriptBytecodeAdapter.despreadList(new java.lang.Object[0], new java.lang.Object[]{args}, new int[]{DefaultTypeTransformation.intUnbox(ScriptBytecodeAdapter.castToType(0, Integer.TYPE))}));
+        return ScriptBytecodeAdapter.invokeMethodOnCurrentN(moduleClass(), this, (String) ScriptBytecodeAdapter.castToType(new GStringImpl(new Object[]{name}, new String[]{"", ""}), stringClass()), ScriptBytecodeAdapter.despreadList(new Object[0], new Object[]{args}, new int[]{DefaultTypeTransformation.intUnbox(ScriptBytecodeAdapter.castToType(0, Integer.TYPE))}));
     }
 
-    public void this$dist$set$4(String name, java.lang.Object value) throws Throwable {
+    public void this$dist$set$4(String name, Object value) throws Throwable {
         $getCallSiteArray();
-        ScriptBytecodeAdapter.setGroovyObjectField(value, moduleClass(), this, (String) ScriptBytecodeAdapter.castToType(new GStringImpl(new java.lang.Object[]{name}, new String[]{"", ""}), stringClass()));
+        ScriptBytecodeAdapter.setGroovyObjectField(value, moduleClass(), this, (String) ScriptBytecodeAdapter.castToType(new GStringImpl(new Object[]{name}, new String[]{"", ""}), stringClass()));
     }
 
-    public java.lang.Object this$dist$get$4(String name) throws Throwable {
+    public Object this$dist$get$4(String name) throws Throwable {
         $getCallSiteArray();
-        return ScriptBytecodeAdapter.getGroovyObjectField(moduleClass(), this, (String) ScriptBytecodeAdapter.castToType(new GStringImpl(new java.lang.Object[]{name}, new String[]{"", ""}), stringClass()));
+        return ScriptBytecodeAdapter.getGroovyObjectField(moduleClass(), this, (String) ScriptBytecodeAdapter.castToType(new GStringImpl(new Object[]{name}, new String[]{"", ""}), stringClass()));
     }
 
     /**
@@ -208,7 +208,7 @@ public class Module_NzI1NDM2NTgX extends Script {
     }
 
     // rethrows a checked throwable without declaring it
-    private static <T extends Throwable> java.lang.RuntimeException $static_$rethrow(java.lang.Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException $static_$rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 
@@ -300,8 +300,8 @@ public class Module_NzI1NDM2NTgX extends Script {
     }
 
     static {
-        __timeStamp = (Long) 1319805584978L;
-        __timeStamp__239_neverHappen1319805584978 = (Long) 0L;
+        __timeStamp = 1319805584978L;
+        __timeStamp__239_neverHappen1319805584978 = 0L;
     }
 
     /**

@@ -277,7 +277,7 @@ public class Module_ODYzNTE1NDQ0 extends Script {
      * Throws any Throwable without declaring it; the RuntimeException return type only lets
      * callers write "throw rethrow(t)" so the compiler sees the branch end.
      */
-    private static <T extends java.lang.Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
         
     }
