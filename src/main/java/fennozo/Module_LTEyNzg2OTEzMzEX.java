@@ -366,12 +366,10 @@ public class Module_LTEyNzg2OTEzMzEX extends Script {
                 // The request method is read from the POST property of the simpleRequest class.
                 Integer _method = (Integer) ScriptBytecodeAdapter.castToType(sites[197]
                         .callGetProperty($get$$class$com$pelmenix$http$simpleRequest()), $get$$class$java$lang$Integer());
-                // TIMEOUT is 1000 and is handed to the simpleRequest constructor unchanged.
-                Integer _timeout = TIMEOUT;
                 // The request object is stored in the mySP property so the next step can read it
                 // back through property access.
                 ScriptBytecodeAdapter.setGroovyObjectProperty(sites[198]
-                        .callConstructor($get$$class$com$pelmenix$http$simpleRequest(), location, _timeout, _method),
+                        .callConstructor($get$$class$com$pelmenix$http$simpleRequest(), location, TIMEOUT, _method),
                     $get$$class$fennozo$Module_LTEyNzg2OTEzMzEX(), this, "mySP");
                 // result receives the response body but is not used after this point; the returned
                 // value is always html.

@@ -46,8 +46,7 @@ public class Module_MTM0MTcwODM0NgXX extends Script {
             Class numbersClass = Module_MTM0MTcwODM0NgXX.$get$$class$com$pelmenix$basics$Numbers();
             // Calls getUUID on the Numbers class itself, not on an instance, and returns its
             // result as the script's result. Nothing from the binding is passed in.
-            Object result = callSite.call(numbersClass);
-            return result;
+            return callSite.call(numbersClass);
         } catch (Throwable undeclared) {
             // Anything thrown by the dynamic call, including checked exceptions, propagates as-is
             // to the caller of run. It is not wrapped.
@@ -82,8 +81,7 @@ public class Module_MTM0MTcwODM0NgXX extends Script {
         Class thisClass = Module_MTM0MTcwODM0NgXX.$get$$class$fennozo$Module_MTM0MTcwODM0NgXX();
         GStringImpl gStringImpl = new GStringImpl(new Object[]{name}, new String[]{"", ""});
         String fieldName = (String) ScriptBytecodeAdapter.castToType(gStringImpl, Module_MTM0MTcwODM0NgXX.$get$$class$java$lang$String());
-        Object value = ScriptBytecodeAdapter.getGroovyObjectField(thisClass, this, fieldName);
-        return value;
+        return ScriptBytecodeAdapter.getGroovyObjectField(thisClass, this, fieldName);
     }
 
     private static void $createCallSiteArray_1(String[] names) {

@@ -111,8 +111,7 @@ public class Module_MTQyOTkwMzE4NQXX extends Script {
         Class thisClass = Module_MTQyOTkwMzE4NQXX.$get$$class$fennozo$Module_MTQyOTkwMzE4NQXX();
         GStringImpl gStringImpl = new GStringImpl(new Object[]{name}, new String[]{"", ""});
         String fieldName = (String) ScriptBytecodeAdapter.castToType(gStringImpl, Module_MTQyOTkwMzE4NQXX.$get$$class$java$lang$String());
-        Object value = ScriptBytecodeAdapter.getGroovyObjectField(thisClass, this, fieldName);
-        return value;
+        return ScriptBytecodeAdapter.getGroovyObjectField(thisClass, this, fieldName);
     }
 
     private static void $createCallSiteArray_1(String[] names) {

@@ -212,8 +212,7 @@ public class pivotUtils {
 	          data[x] = value[x].contentEquals(Pivot.empty) ? Pivot.blank : value[x];
 	       }
 		}
-	    value = data;
-	    return value;
+	    return data;
 	}
 	
 	  /**
