@@ -11,20 +11,18 @@ public class Module_LTEwMDE4NzcxODYX extends Script {
     public static Long __timeStamp;
     public static Long __timeStamp__239_neverHappen1319805584954 = 0L;
 
-    // ---- Constructors ----
     public Module_LTEwMDE4NzcxODYX() { }
     public Module_LTEwMDE4NzcxODYX(Binding context) throws Throwable { super(context); }
 
     static {
-
         // Static initializer fixes the class timestamp once at load.
         __timeStamp = 1319805584954L;
     }
-    // ---- Entry point ----
+
     public static void main(String... args) throws Throwable {
         InvokerHelper.runScript(Module_LTEwMDE4NzcxODYX.class, args);
     }
-    // ---- Script body ----
+
     public Object run() {
         try {
             // separators fall back to defaults when missing or empty
